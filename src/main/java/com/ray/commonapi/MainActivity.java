@@ -1,0 +1,4 @@
+package com.ray.commonapi;
+
+public class MainActivity {
+}

@@ -1,0 +1,5 @@
+package com.valnozo.edu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

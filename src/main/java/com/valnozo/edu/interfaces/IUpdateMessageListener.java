@@ -1,0 +1,8 @@
+package com.valnozo.edu.interfaces;
+
+/**
+ * No-argument signal that messages should be refreshed.
+ */
+public interface IUpdateMessageListener {
+    void updateMessage();
+}

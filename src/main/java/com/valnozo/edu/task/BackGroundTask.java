@@ -1,0 +1,5 @@
+package com.valnozo.edu.task;
+
+public class BackGroundTask
+{
+}

@@ -1,0 +1,63 @@
+package com.valnozo.edu.task;
+
+import android.content.Context;
+
+import com.valnozo.edu.interfaces.IDataCallBack;
+import com.valnozo.edu.model.ResData;
+import com.valnozo.edu.util.TaskUtil;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+public class BindUserTask extends BaseTask
+{
+
+	public BindUserTask(Context mContext, String data, IDataCallBack callBack)
+	{
+		super(mContext, data);
+		this.callBack = callBack;
+	}
+
+	public void bindUser()
+	{
+
+		try
+		{
+			AjaxParams params = new AjaxParams();
+			params.put("client", client);
+			params.put("uid", userId);
+			params.put("data", encryptREQ);
+
+			http.post(getServer(TaskUtil.API_BIND_USER), params, new AjaxCallBack<Object>()
+			{
+
+				public void onSuccess(Object t)
+				{
+
+					ResData res = jsonUtil.parsUserNewId(t.toString(), userId);
+
+					if (callBack != null)
+					{
+						callBack.onSuccess(res);
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg)
+				{
+					if (callBack != null)
+					{
+						callBack.onFailure(strMsg);
+					}
+				}
+
+			});
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+}

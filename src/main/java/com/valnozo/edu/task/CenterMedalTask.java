@@ -1,0 +1,60 @@
+package com.valnozo.edu.task;
+
+import android.content.Context;
+
+import com.valnozo.edu.interfaces.IDataCallBack;
+import com.valnozo.edu.model.ResData;
+import com.valnozo.edu.util.TaskUtil;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+/**
+ * 
+ * 数据后台异步方法类-获取勋章
+ * 
+ */
+public class CenterMedalTask extends BaseTask {
+
+	public CenterMedalTask(Context context,String data,IDataCallBack callBack) {
+		super(context,data,false);
+		this.callBack = callBack;
+	}
+	
+	/**
+	 * 获取勋章
+	 */
+	public void getMedal() {
+		try {
+			// uid comes from the stored user info, not the inherited userId; if getUserInfo()
+			// returns null, the exception is printed and no request is sent.
+			String uid = mStoreUtils.getUserInfo().getId();
+			AjaxParams params = new AjaxParams();
+			params.put("client", client);
+			params.put("uid", uid);
+			params.put("data", encryptREQ);
+			http.post(getServer(TaskUtil.API_CENTER_MEDAL),params,
+					new AjaxCallBack<Object>() {
+					@Override
+					public void onSuccess(Object t) {
+						// Read again when the response arrives, so the parser gets the user stored
+						// at that moment, which may differ from the one posted.
+						String uid = mStoreUtils.getUserInfo().getId();
+						ResData res = jsonUtil.parsCenterMedal(t.toString(),uid);
+						if(callBack!=null){
+							callBack.onSuccess(res);
+						}
+					}
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						if(callBack!=null){
+							callBack.onFailure(strMsg);
+						}
+					}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,45 @@
+package com.valnozo.edu.task;
+
+import android.content.Context;
+
+import com.valnozo.edu.interfaces.IDataCallBack;
+import com.valnozo.edu.model.ResData;
+import com.valnozo.edu.util.TaskUtil;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+public class CenterMyOrderTitleTask extends BaseTask {
+
+    public CenterMyOrderTitleTask(Context mContext, String data, IDataCallBack callBack) {
+        super(mContext, data, false);
+        this.callBack = callBack;
+    }
+
+    public void getMainClass() {
+        try {
+            AjaxParams params = new AjaxParams();
+            params.put("client", client);
+            params.put("uid", userId);
+            params.put("data", encryptREQ);
+            http.post(getServer(TaskUtil.API_CENTER_MY_ORDER_SELF), params, new AjaxCallBack<Object>() {
+                @Override
+                public void onSuccess(Object t) {
+                    ResData res = jsonUtil.parsGetCenterShoppingCar(t.toString(), userId);
+                    if (callBack != null) {
+                        callBack.onSuccess(res);
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    if (callBack != null) {
+                        callBack.onFailure(strMsg);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.valnozo.edu.task;
+
+import android.content.Context;
+
+import com.valnozo.edu.interfaces.IDataCallBack;
+import com.valnozo.edu.model.ResData;
+import com.valnozo.edu.util.TaskUtil;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+/**
+ * @ClassName CenterMyTestOffTask
+ * @Description 我的模拟试考 - 线下考试列表
+ */
+public class CenterMyTestOffTask extends BaseTask {
+
+    public CenterMyTestOffTask(Context mContext, String data, IDataCallBack callBack) {
+        super(mContext, data, true);
+        this.callBack = callBack;
+    }
+
+    public void getDetail() {
+        try {
+            AjaxParams params = new AjaxParams();
+            params.put("client", client);
+            params.put("uid", userId);
+            params.put("data", encryptREQ);
+            http.post(getServer(TaskUtil.API_CENTER_MY_TEST_OFF), params, new AjaxCallBack<Object>() {
+                @Override
+                public void onSuccess(Object t) {
+                    ResData res = jsonUtil.parsCenterMyTest(t.toString(), userId);
+                    if (callBack != null) {
+                        callBack.onSuccess(res);
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    if (callBack != null) {
+                        callBack.onFailure(strMsg);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

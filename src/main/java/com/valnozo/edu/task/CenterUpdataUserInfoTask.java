@@ -1,0 +1,49 @@
+package com.valnozo.edu.task;
+
+import android.content.Context;
+
+import com.valnozo.edu.interfaces.IDataCallBack;
+import com.valnozo.edu.model.ResData;
+import com.valnozo.edu.util.TaskUtil;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+/**
+ * @Description 修改个人信息
+ */
+public class CenterUpdataUserInfoTask extends BaseTask {
+
+    public CenterUpdataUserInfoTask(Context mContext, String data, IDataCallBack callBack) {
+        super(mContext, data);
+        this.mContext = mContext;
+        this.callBack = callBack;
+    }
+
+    public void getUpdataUserInfo() {
+        try {
+            AjaxParams params = new AjaxParams();
+            params.put("client", client);
+            params.put("uid", userId);
+            params.put("data", encryptREQ);
+            http.post(getServer(TaskUtil.API_CENTER_UPDATA_USERINFO), params, new AjaxCallBack<Object>() {
+                @Override
+                public void onSuccess(Object t) {
+                    ResData res = jsonUtil.parsUpdataUserInfo(t.toString(), userId);
+                    if (callBack != null) {
+                        callBack.onSuccess(res);
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    if (callBack != null) {
+                        callBack.onFailure(strMsg);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
