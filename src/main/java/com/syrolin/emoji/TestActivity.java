@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.ray.commonapi.view.EmojiLayout;
 
 /**
  * Only calls super.onCreate and sets no content view. Its fields are never assigned here.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 public class TaskUtil extends Activity{
 
-    public static String SERVER_URL = "http://server.example";
+    public static String SERVER_URL = System.getProperty("edu.server", "http://server.example");
     public static String ip;
     // 用户协议接口地址
     public static String USER_PROTOCAL = new StringBuilder(SERVER_URL)

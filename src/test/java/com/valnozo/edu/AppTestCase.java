@@ -1,0 +1,92 @@
+package com.valnozo.edu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ray.commonapi.app.AppManager;
+import com.valnozo.edu.model.UserInfo;
+import com.valnozo.edu.util.DBUtil;
+import com.valnozo.edu.util.JsonCreateUtils;
+import com.valnozo.edu.util.JsonUtil;
+import com.valnozo.edu.util.PraiseUtils;
+import com.valnozo.edu.util.StoreUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stand-in backend runs once per JVM and TaskUtil.SERVER_URL points
+ * at it; the app's singletons are dropped so that each test starts from a fresh install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	@Before
+	public void freshApp() throws Exception {
+		synchronized (AppTestCase.class) {
+			if (System.getProperty("edu.server") == null) {
+				System.setProperty("edu.server", StubServer.start(0).url());
+			}
+		}
+		for (Class<?> c : new Class<?>[] { StoreUtils.class, DBUtil.class, JsonUtil.class,
+				JsonCreateUtils.class, PraiseUtils.class, UserInfo.class, AppManager.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+	}
+
+	/** Runs the main looper, its clock moving on, until the condition holds (replies come from worker threads). */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The activity that the given one started last, created and shown. */
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("no activity started", intent != null);
+		assertTrue("started " + intent.getComponent(), expected.getName().equals(intent.getComponent().getClassName()));
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	protected static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static StoreUtils store() {
+		return StoreUtils.getInstance(RuntimeEnvironment.getApplication());
+	}
+}

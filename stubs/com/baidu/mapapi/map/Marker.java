@@ -1,0 +1,24 @@
+// Stand-in for the Baidu map SDK: a marker added to a BaiduMap from MarkerOptions.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker {
+	private final LatLng position;
+	private final Bundle extraInfo;
+
+	Marker(LatLng position, Bundle extraInfo) {
+		this.position = position;
+		this.extraInfo = extraInfo;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public Bundle getExtraInfo() {
+		return extraInfo;
+	}
+}

@@ -1,0 +1,32 @@
+/* Part of the stand-in for the app's backend (see StubServer). */
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+
+/** 系统接口 (api.md 第 2 节, 推送信息见 UserApi) */
+final class SysApi {
+	static final String APK = "/download/app.apk";
+
+	private final StubServer server;
+
+	SysApi(StubServer s) {
+		server = s;
+		s.usr("/api/sys/key", r -> Reply.text(StubServer.SYS_KEY));
+		s.sys("/api/sys/update", this::checkUpdate);
+		s.file(APK, "stand-in apk".getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** 只读顶层: 0 = 已是最新, 1 + "success" = 有新版本 (url 为下载地址) */
+	private Reply checkUpdate(Req r) {
+		int version;
+		try {
+			version = Integer.parseInt(r.s("version").trim());
+		} catch (NumberFormatException e) {
+			version = 0;
+		}
+		int latest = StubServer.latestVersion();
+		if (latest > version)
+			return Reply.of(1, "success").put("url", server.url() + APK).put("version", latest);
+		return Reply.of(0, "已是最新版本").put("url", "").put("version", version);
+	}
+}
