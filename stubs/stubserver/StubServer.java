@@ -62,6 +62,9 @@ public final class StubServer {
 		new UserApi(this);
 		new CourseApi(this);
 		new CenterApi(this);
+		new ShopApi(this);
+		new VideoApi(this);
+		new BlogApi(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");
