@@ -13,20 +13,25 @@ import com.valnozo.edu.adapter.TextAdapter;
 /**附近课程：距离筛选，值为公里数*/
 public class ViewMiddle extends RelativeLayout {
 
-	private final String[] items = { "全部课程", "1千米内", "3千米内", "5千米内", "10千米内" };
-	private final String[] itemsVaule = { "", "1", "3", "5", "10" };
+	private static final String[] ITEMS = { "全部课程", "1千米内", "3千米内", "5千米内", "10千米内" };
+	private static final String[] VALUES = { "", "1", "3", "5", "10" };
 
 	public ViewMiddle(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
+		init(context, ITEMS, VALUES, "附近课程");
 	}
 
 	public ViewMiddle(Context context) {
-		super(context);
-		init(context);
+		this(context, ITEMS, VALUES, "附近课程");
 	}
 
-	private void init(Context context) {
+	/** items 为各行文字，itemsVaule 为对应的值，第0行（全部）回传标签名 label */
+	ViewMiddle(Context context, String[] items, String[] itemsVaule, String label) {
+		super(context);
+		init(context, items, itemsVaule, label);
+	}
+
+	private void init(Context context, final String[] items, final String[] itemsVaule, final String label) {
 		LayoutInflater.from(context).inflate(R.layout.view_distance, this, true);
 		ListView mListView = (ListView) findViewById(R.id.listView1);
 		TextAdapter adapter = new TextAdapter(context, items);
@@ -35,8 +40,7 @@ public class ViewMiddle extends RelativeLayout {
 		adapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
-				// 第0行（全部）回传标签名
-				String showText = position == 0 ? "附近课程" : items[position];
+				String showText = position == 0 ? label : items[position];
 				if (null != mOnSelectListener) {
 					mOnSelectListener.getValue(itemsVaule[position], showText);
 				}
