@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -53,7 +54,7 @@ public final class StubServer {
 
 	final Store store = new Store();
 	private final Map<String, Route> posts = new HashMap<>();
-	private final Map<String, byte[]> files = new HashMap<>();
+	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	private final HttpServer http;
 	private final ExecutorService pool;
 
@@ -81,7 +82,7 @@ public final class StubServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
+		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 8080)).url());
 	}
 
 	public int port() {
@@ -132,7 +133,8 @@ public final class StubServer {
 
 	private void exchange(HttpExchange ex) throws IOException {
 		try {
-			String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+			// "//api/..." 会被读成主机名 api, 所以取整个请求目标
+			String path = ex.getRequestURI().toString().replaceAll("\\?.*", "").replaceAll("/+", "/");
 			if ("GET".equals(ex.getRequestMethod())) {
 				byte[] f = files.get(path);
 				send(ex, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);

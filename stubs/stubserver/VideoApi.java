@@ -181,8 +181,6 @@ final class VideoApi {
 		s.usr("/api/train/v4/myVipDetail", this::myVip);
 		s.usr("/api/train/v4/appMmeberCoupon", this::myCoupons);
 		s.usr("/api/train/v4/goOrderBuy", this::newOrder);
-		// app 请求的是 "//api/train/v4/goOrderBuy", JDK 把其中的 "//api" 读作主机名, 路径只剩下面这段
-		s.usr("/train/v4/goOrderBuy", this::newOrder);
 		s.usr("/api/train/v4/orderBuy", this::continueOrder);
 		s.usr("/api/train/v4/myOrder", this::myOrders);
 		s.usr("/api/train/v4/cancelOrder", this::cancelOrder);
