@@ -1,12 +1,19 @@
 package com.valnozo.edu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ray.commonapi.app.AppManager;
+import com.valnozo.edu.activity.LoginActivity;
+import com.valnozo.edu.interfaces.IDataCallBack;
+import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.model.UserInfo;
+import com.valnozo.edu.task.RegisterTask;
+import com.valnozo.edu.task.SysKeyTask;
 import com.valnozo.edu.util.DBUtil;
 import com.valnozo.edu.util.JsonCreateUtils;
 import com.valnozo.edu.util.JsonUtil;
@@ -23,10 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +62,43 @@ public abstract class AppTestCase {
 				}
 			}
 		}
+	}
+
+	private static final AtomicInteger USERS = new AtomicInteger();
+
+	/**
+	 * Registers a new account (its mobile is returned, the password is "pw1234") as the register
+	 * screen does after the sys key is fetched, then logs in through LoginActivity.
+	 */
+	protected static String loginNewUser() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		final Object[] reply = { null };
+		IDataCallBack callBack = new IDataCallBack() {
+			@Override
+			public void onSuccess(Object o) {
+				reply[0] = o;
+			}
+
+			@Override
+			public void onFailure(String strMsg) {
+				throw new AssertionError(strMsg);
+			}
+		};
+		new SysKeyTask(ctx, null, callBack).getSysKey();
+		waitUntil(() -> reply[0] != null);
+		store().setSysKey(reply[0].toString());
+		reply[0] = null;
+		int n = USERS.incrementAndGet();
+		String mobile = String.format("1370000%04d", n);
+		new RegisterTask(ctx, JsonCreateUtils.getUtil().registerJson(mobile, "pw1234", "学员" + n, ""), callBack).register();
+		waitUntil(() -> reply[0] != null);
+		assertEquals(0, ((ResData) reply[0]).getStatus());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_account)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_password)).setText("pw1234");
+		login.findViewById(R.id.btn_submit).performClick();
+		waitUntil(() -> store().isLogin());
+		return mobile;
 	}
 
 	/** Runs the main looper, its clock moving on, until the condition holds (replies come from worker threads). */
