@@ -17,7 +17,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -26,7 +25,7 @@ import stubserver.Store.User;
 /**
  * 同学圈 (api.md 第 6 节). 动态、图片、赞、评论/回复、关注和提醒都保存在本类中; 用户取自 Store.
  * 动态流 = 自己和自己关注的人的动态; 提醒 (yunDynamicList) = 别人对我的动态的赞和评论、对我的评论的回复,
- * 取列表即为已读. 同学 (students) = 其他已注册的账号 (见 classesOf).
+ * 取列表即为已读. 同学 (students) = 与我报了同一线下班级的账号.
  */
 final class BlogApi {
 	/** 动态 */
@@ -68,12 +67,6 @@ final class BlogApi {
 	private final List<News> news = new ArrayList<>();
 	private final List<Map<String, Object>> clubs = new ArrayList<>();
 	private long lastId = 1000, lastTime;
-
-	/**
-	 * 用户所报的线下班级 (班级 id -> 班级名), 用于同学的共同课程和好友的在学课程. 线下班级不在本组中,
-	 * 默认为空; 有了报名数据的一方可以替换它.
-	 */
-	Function<String, Map<String, String>> classesOf = uid -> Collections.emptyMap();
 
 	BlogApi(StubServer s) {
 		server = s;
@@ -337,10 +330,7 @@ final class BlogApi {
 		return Reply.data(data);
 	}
 
-	/**
-	 * 同学: 其他已注册 (status "1") 的账号, 共同课程多的在前. 线下班级的报名不在本组, classesOf 没有数据时
-	 * 共同课程为空、sameNum 为 "0", 同学即全部其他账号.
-	 */
+	/** 同学: 与我有共同线下班级的其他账号, 共同课程多的在前 */
 	private Reply students(Req r) {
 		User me = server.store.byId(r.uid);
 		if (me == null)
@@ -356,7 +346,8 @@ final class BlogApi {
 				if (myClasses.containsKey(c.getKey()))
 					courses.add(Reply.map("classId", c.getKey(), "className", c.getValue()));
 			shared.put(u.id, courses);
-			list.add(u);
+			if (!courses.isEmpty())
+				list.add(u);
 		}
 		list.sort((a, b) -> shared.get(b.id).size() - shared.get(a.id).size());
 		List<Object> data = new ArrayList<>();
@@ -478,9 +469,12 @@ final class BlogApi {
 		return follows.getOrDefault(uid, new LinkedHashMap<>());
 	}
 
+	/** 用户所报的线下班级: 班级 id -> 班级名 */
 	private Map<String, String> classes(String uid) {
-		Map<String, String> m = classesOf.apply(uid);
-		return m == null ? Collections.emptyMap() : m;
+		Map<String, String> m = new LinkedHashMap<>();
+		for (String id : server.store.enrolledClassIds(server.store.byId(uid)))
+			m.put(id, server.store.courses.get(id).name);
+		return m;
 	}
 
 	private String name(String uid) {
