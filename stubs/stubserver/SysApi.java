@@ -14,6 +14,9 @@ final class SysApi {
 		s.usr("/api/sys/key", r -> Reply.text(StubServer.SYS_KEY));
 		s.sys("/api/sys/update", this::checkUpdate);
 		s.file(APK, "stand-in apk".getBytes(StandardCharsets.UTF_8));
+		// 用户协议页 (TaskUtil.USER_PROTOCAL, 注册页的 UserItemActivity 打开)
+		s.file("/h5/userProtocol.html", "<html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body><h1>用户协议</h1></body></html>"
+				.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** 只读顶层: 0 = 已是最新, 1 + "success" = 有新版本 (url 为下载地址) */

@@ -9,11 +9,13 @@ import stubserver.Store.Note;
 import stubserver.Store.User;
 
 /** 用户/账号接口 (api.md 第 3 节, 以及 /api/user/updateyuninfo) */
-final class UserApi {
+public final class UserApi {
+	/** 最近启动的实例的数据, 供 pushChannel 使用 */
+	private static volatile Store current;
 	private final Store st;
 
 	UserApi(StubServer s) {
-		st = s.store;
+		current = st = s.store;
 		s.sys("/api/user/check", this::check);
 		s.sys("/api/user/noteSend", this::noteSend);
 		s.sys("/api/user/noteVerify", this::noteVerify);
@@ -28,6 +30,15 @@ final class UserApi {
 		s.usr("/api/user/update", this::bindUser);
 		s.usr("/api/user/changePwd", this::changePwd);
 		s.usr("/api/user/updateyuninfo", this::pushInfo);
+	}
+
+	/** 该账号 (手机号、用户名或邮箱) 绑定的推送 channel id, 没有该账号时为 null */
+	public static String pushChannel(String login) {
+		Store s = current;
+		synchronized (s) {
+			User u = s.byLogin(login);
+			return u == null ? null : u.yunchannelid;
+		}
 	}
 
 	/** 登录、详情共用的用户资料 (parsLoginJson) */

@@ -67,8 +67,8 @@ public class OtherLoginActivity extends BaseEActivity implements Handler.Callbac
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initDetailsActionbar();
 		initData();
+		initDetailsActionbar();
 	}
 
 	private void initDetailsActionbar() {
