@@ -20,6 +20,7 @@ import com.valnozo.edu.util.JsonUtil;
 import com.valnozo.edu.util.PraiseUtils;
 import com.valnozo.edu.util.StoreUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,17 @@ public abstract class AppTestCase {
 				}
 			}
 		}
+	}
+
+	/** Lets the replies still under way arrive now, so that none runs in the next test's setup. */
+	@After
+	public void settle() {
+		waitUntil(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getName().equals("FinalHttp") && t.getState() == Thread.State.RUNNABLE)
+					return false;
+			return shadowOf(Looper.getMainLooper()).isIdle();
+		});
 	}
 
 	private static final AtomicInteger USERS = new AtomicInteger();

@@ -44,16 +44,10 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 /** Section A of jobs.md (start and account), run from the launcher as a user taps through. */
 public class AccountJobsTest extends AppTestCase {
 
-	/** Lets replies still under way (home's requests) land in this test rather than in the next one. */
+	/** The ShareSDK stand-in's user is this test's own. */
 	@After
-	public void settle() {
+	public void forgetShareSdkUser() {
 		System.clearProperty("sharesdk.user");
-		waitUntil(() -> {
-			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.getName().equals("FinalHttp") && t.getState() == Thread.State.RUNNABLE)
-					return false;
-			return shadowOf(Looper.getMainLooper()).isIdle();
-		});
 	}
 
 	/** A later start: home, then the centre tab, which sends a logged-out user to log in. */
