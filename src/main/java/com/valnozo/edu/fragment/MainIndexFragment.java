@@ -545,7 +545,8 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
 		} else {
 			tvStarCourseLabel.setVisibility(View.GONE);
 		}
-		// Both ad images are hidden before an empty list is reloaded from the database.
+		// Both ad images are hidden before an empty list is reloaded from the database, and shown
+		// again below for an ad that has a picture.
 		if (adlist.size() == 0) {
 			ad_hot.setVisibility(View.GONE);
 			ad_new.setVisibility(View.GONE);
@@ -558,12 +559,14 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
 				if (i.getPic().equals("")) {
 					ad_hot.setVisibility(View.GONE);
 				} else {
+					ad_hot.setVisibility(View.VISIBLE);
 					finalBitmap.configLoadingImage(R.drawable.ic_image_default);
 					finalBitmap.display(ad_hot, i.getPic());
 				}
 
 			}
 			if (i.getType().equals("homepage3")) {
+				ad_new.setVisibility(View.VISIBLE);
 				finalBitmap.configLoadingImage(R.drawable.ic_image_default);
 				finalBitmap.display(ad_new, i.getPic());
 				if (i.getPic().equals("null")) {
