@@ -522,8 +522,8 @@ public class BonusPointExchangeActualFragment extends BaseFragment
 	mCenterUserStreetAddressData.clear();
 	mCenterUserStreetAddressData.addAll(dbUtil
 		.getCenterUserAddressInfo());
-	List<String> streetList = new ArrayList<String>();
-	List<String> streetCodeList = new ArrayList<String>();
+	streetList = new ArrayList<String>();
+	streetCodeList = new ArrayList<String>();
 	streetList.add("请选择");
 	streetCodeList.add("0");
 	for (int i = 0; i < mCenterUserStreetAddressData.size(); i++) {
