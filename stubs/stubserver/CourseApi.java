@@ -75,7 +75,7 @@ final class CourseApi {
 
 	// ---- 图片与页面 ----
 
-	/** 目录中出现的 /img/ 图片 (各课程另有三张) 和 pages 中的页面 */
+	/** 目录中出现的 /img/ 图片 (各课程另有三张)、课程的介绍视频和 pages 中的页面 */
 	private void serveFiles(StubServer s) {
 		Set<String> images = new LinkedHashSet<>();
 		collectImages(st.catalogue, images);
@@ -84,6 +84,10 @@ final class CourseApi {
 				images.add(coursePic(c, kind));
 		for (String img : images)
 			s.file(img, png(img.hashCode()));
+		for (Course c : st.courses.values())
+			for (JsonElement e : c.sessions)
+				if (!blank(str(e.getAsJsonObject(), "briefVideo")))
+					s.file(str(e.getAsJsonObject(), "briefVideo"), ("stand-in intro video " + c.id).getBytes(StandardCharsets.UTF_8));
 		for (Map.Entry<String, JsonElement> e : st.catalogue.getAsJsonObject("pages").entrySet())
 			s.file(e.getKey(), ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>"
 					+ e.getValue().getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -429,7 +433,7 @@ final class CourseApi {
 			sessions.add(Reply.map("id", str(s, "id"), "tcid", c.id, "courseName", str(s, "courseName"), "courseId",
 					str(s, "id"), "teacherId", str(s, "teacherId"), "teacherName", teacherName(str(s, "teacherId")),
 					"startTime", start, "status", st0 > System.currentTimeMillis() ? 1 : 2, "buildingName", c.building,
-					"address", c.address, "briefVideo", "", "longitude", String.valueOf(c.longitude), "latitude",
+					"address", c.address, "briefVideo", url(str(s, "briefVideo")), "longitude", String.valueOf(c.longitude), "latitude",
 					String.valueOf(c.latitude), "section", sections));
 		}
 		m.put("courses", sessions);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 
 /**
  * 详情页：按KEY_FRAGMENT在R.id.content中显示课程详情、讲师、个人动态、新消息、课程列表、会员升级、
- * 选择优惠券或课程问答。启动的extras即页面参数。
+ * 选择优惠券或课程问答。启动的extras即页面参数。课程详情页的动作栏有分享按钮。
  */
 public class DetailsActivity extends BaseEActivity implements View.OnClickListener,
 		AppListener.IBackPressListener, AppListener.ITeacherListener, AppListener.IReplaceFragmentListener,
@@ -36,6 +37,7 @@ public class DetailsActivity extends BaseEActivity implements View.OnClickListen
 	private String detailsFlag;
 	private BaseFragment mBackHandedFragment;
 	private TextView mTvTitle;
+	private ImageView mIvShare;
 	// 已创建的页面及其标题，按标识保存
 	private HashMap<String, BaseFragment> fragments = new HashMap<String, BaseFragment>();
 	private HashMap<String, String> titles = new HashMap<String, String>();
@@ -86,6 +88,7 @@ public class DetailsActivity extends BaseEActivity implements View.OnClickListen
 		transaction.show(fragment).commit();
 		if (mTvTitle != null) {
 			mTvTitle.setText(titles.get(detailsFlag));
+			mIvShare.setVisibility("FRAGMENT_CLASS_DETAILS".equals(detailsFlag) ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -131,12 +134,21 @@ public class DetailsActivity extends BaseEActivity implements View.OnClickListen
 		mTvTitle = (TextView) mActionBar.getCustomView().findViewById(R.id.nav_title);
 		mTvTitle.setText(titles.get(detailsFlag));
 		mTvTitle.setVisibility(View.VISIBLE);
+		// 课程详情页右上角分享
+		mIvShare = (ImageView) mActionBar.getCustomView().findViewById(R.id.nav_right_func_image);
+		mIvShare.setImageResource(R.drawable.ic_share);
+		mIvShare.setOnClickListener(this);
+		mIvShare.setVisibility("FRAGMENT_CLASS_DETAILS".equals(detailsFlag) ? View.VISIBLE : View.GONE);
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public void onClick(View v) {
-		onBackPressed();
+		if (v == mIvShare) {
+			((ClassDetailsFragment) fragments.get("FRAGMENT_CLASS_DETAILS")).showShare();
+		} else {
+			onBackPressed();
+		}
 	}
 
 	/**

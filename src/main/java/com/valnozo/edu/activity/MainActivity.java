@@ -196,6 +196,8 @@ public class MainActivity extends BaseEActivity implements View.OnClickListener,
         mIvMap = (ImageView) findViewById(R.id.img_map);
         mIvMap.setEnabled(true);
         mIvMap.setOnClickListener(this);
+        mIvClassType = (ImageView) findViewById(R.id.img_class_type);
+        mIvClassType.setOnClickListener(this);
         tvLogin.setVisibility(View.GONE);
         if(indexSearch){
         	linBack.setVisibility(View.VISIBLE);
@@ -254,6 +256,8 @@ public class MainActivity extends BaseEActivity implements View.OnClickListener,
 		mIvMap = (ImageView) findViewById(R.id.img_map);
 		mIvMap.setEnabled(true);
 		mIvMap.setOnClickListener(this);
+		mIvClassType = (ImageView) findViewById(R.id.img_class_type);
+		mIvClassType.setOnClickListener(this);
 		if (indexSearch) {
 			linBack.setVisibility(View.VISIBLE);
 			mIvMap.setVisibility(View.GONE);

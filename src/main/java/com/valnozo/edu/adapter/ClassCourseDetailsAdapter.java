@@ -110,6 +110,9 @@ public class ClassCourseDetailsAdapter extends BaseAdapter {
     mViewHodler.tvCount.setText(str);
     mViewHodler.name.setText(cs.getSectionName());
     mViewHodler.tvSTime.setText(reslt + "~" + cs.getEndTime().substring(10));
+    // 介绍视频按钮带第一门课程的视频地址
+    v.findViewById(R.id.ib_video_intro).setTag(datas.get(0).getBriefVideo());
+    v.findViewById(R.id.ib_video_intro).setOnClickListener(onClickListener);
 
     return v;
 

@@ -408,7 +408,7 @@ public class BuyFreeClassFragment extends BaseFragment implements OnClickListene
         bundle.putString("courseName", orderInfo.getName());
         bundle.putString("address", orderInfo.getAddress());
         bundle.putString("tuitionFee", String.valueOf(tuitionFeeTotal));
-        bundle.putInt("listenerNum", orderInfo.getListenerNumInt());
+        bundle.putInt("listenerNum", listenerNumInt);
         bundle.putString("courseHour", orderInfo.getCourseHours());
         bundle.putString("startDate", orderInfo.getStartDate());
         bundle.putString("endDate", orderInfo.getEndDate());

@@ -540,6 +540,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 			rlHeaderBottom.setVisibility(View.GONE);
 			rlHeaderReply.setVisibility(View.GONE);
 			courseAdapter = new ClassCourseDetailsAdapter(courseList, mContext);
+			courseAdapter.setOnClickListener(this);
 			mListView.setAdapter(courseAdapter);
 			new Thread(new GameThread()).start();
 			break;
@@ -548,6 +549,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 			rlHeaderReply.setVisibility(View.VISIBLE);
 			new Thread(new GameThread()).start();
 			replyAdapter = new ClassReplyDetailsAdapter(replyList, mContext);
+			replyAdapter.setOnClickListener(this);
 			mListView.setAdapter(replyAdapter);
 			
 			if("1".equals(isEvaluate)){
@@ -1142,9 +1144,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 	
 	private boolean isCommenting = false;
 	
-	Comments pendingDeleteComment = null;
 	private void deleteCommited(String commentId) {
-		pendingDeleteComment = replyList.get(1);
 		StringBuffer data = new StringBuffer();
 		data.append("{\"commentId\":");
 		data.append(String.format("\"%s\"", commentId));
@@ -1159,7 +1159,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 					if (obj) {
 						showToast("删除成功");
 						getClassDetails();
-						dbUtil.delClassComment(pendingDeleteComment.getId());
+						dbUtil.delClassComment(commentId);
 						replyAdapter.notifyDataSetChanged();
 					} else {
 						showToast(res.getMsg());
@@ -1306,6 +1306,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 							ResData res = (ResData) o;
 							if (!isNullData(res)) {
 								if ((Boolean) res.getObj()) {
+									alert = new AlertView(mContext);
 									alert.setTitle("签到");
 									alert.setContent("签到成功");
 									alert.show();
@@ -1342,9 +1343,9 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 		if (ratingBar.getId() == R.id.rb_evaluation_class_other) {
 			scoreContent = String.valueOf((int) rating);
 		} else if (ratingBar.getId() == R.id.rb_evaluation_class_teacher) {
-			scoreService = String.valueOf((int) rating);
-		} else if (ratingBar.getId() == R.id.rb_evaluation_class_service) {
 			scoreTeacher = String.valueOf((int) rating);
+		} else if (ratingBar.getId() == R.id.rb_evaluation_class_service) {
+			scoreService = String.valueOf((int) rating);
 		} else if(ratingBar.getId() == R.id.rb_evaluation_class_environment){
 			scoreClassroom = String.valueOf((int) rating);
 		}

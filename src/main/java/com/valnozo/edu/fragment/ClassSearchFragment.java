@@ -17,6 +17,7 @@ import com.valnozo.edu.model.ClassInfo;
 import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.task.ClassListTask;
 import com.valnozo.edu.util.TaskUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 
@@ -75,7 +76,7 @@ public class ClassSearchFragment extends BaseFragment implements AdapterView.OnI
 		view.findViewById(R.id.rg_tab).setVisibility(View.GONE);
 		
 		noDataView = view.findViewById(R.id.inc_no_data);
-		mListView = (ListView) view.findViewById(R.id.list_view);
+		mListView = ((PullToRefreshListView) view.findViewById(R.id.list_view)).getRefreshableView();
 		mTvClassType = (TextView) view.findViewById(R.id.tv_class_type_tag);
 		mTvClassType.setVisibility(View.VISIBLE);
 		initData();
@@ -158,7 +159,7 @@ public class ClassSearchFragment extends BaseFragment implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String classId = classList.get(position).getId();
+		String classId = classList.get(position - 1).getId();
 		openClassDetails(classId);
 	}
 

@@ -27,7 +27,7 @@ public class OrderInfo implements Serializable {
 	private int noFreeLimitNum;
 	private int remainNoFreeLimitNum;
 	private int userLimitNum;
-	private int listenerNumInt;
+	private int listenerNumInt = 1;
 	private String userStatus;
 	private String isReceipt;
 	private String invoiceTitle;

@@ -727,7 +727,8 @@ public class DBUtil {
 	public TeacherInfo findTeacherInfoId(String teacherId) {
 		TeacherInfo teacher = db.findById(teacherId, TeacherInfo.class);
 		ArrayList<Comments> temp = findTeacherComments(teacherId);
-		teacher.setComments(temp);
+		if (teacher != null)
+			teacher.setComments(temp);
 		return teacher;
 	}
 
