@@ -20,6 +20,8 @@ import com.valnozo.edu.util.JsonUtil;
 import com.valnozo.edu.util.PraiseUtils;
 import com.valnozo.edu.util.StoreUtils;
 
+import net.tsz.afinal.FinalHttp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -67,13 +70,11 @@ public abstract class AppTestCase {
 
 	/** Lets the replies still under way arrive now, so that none runs in the next test's setup. */
 	@After
-	public void settle() {
-		waitUntil(() -> {
-			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.getName().equals("FinalHttp") && t.getState() == Thread.State.RUNNABLE)
-					return false;
-			return shadowOf(Looper.getMainLooper()).isIdle();
-		});
+	public void settle() throws Exception {
+		Field f = FinalHttp.class.getDeclaredField("EXECUTOR");
+		f.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
+		waitUntil(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	private static final AtomicInteger USERS = new AtomicInteger();

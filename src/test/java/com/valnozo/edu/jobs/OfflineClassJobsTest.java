@@ -43,7 +43,6 @@ import com.valnozo.edu.task.GetOrderIdTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,13 +52,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
-import net.tsz.afinal.FinalHttp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,14 +69,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class OfflineClassJobsTest extends AppTestCase {
 
 	/** 等正在进行的请求回来, 免得它们的回调落到下一个测试 */
-	@After
-	public void settle() throws Exception {
-		Field f = FinalHttp.class.getDeclaredField("EXECUTOR");
-		f.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-		waitUntil(() -> pool.getActiveCount() == 0);
-		waitUntil(() -> pool.getActiveCount() == 0);
-	}
 
 	/** 从启动页进入主界面 */
 	private static MainActivity start() {
