@@ -179,12 +179,6 @@ public class VideoJobsTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 	}
 
-	/** Lets the replies still on their way (play logs, the course test flag) arrive: a second, the clock moving. */
-	private static void settle() {
-		int[] ticks = { 0 };
-		waitUntil(() -> ++ticks[0] > 50);
-	}
-
 	private static boolean visible(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -311,7 +305,7 @@ public class VideoJobsTest extends AppTestCase {
 	 * and the course test; the server, having logged every chapter, offers the test when the course is opened again.
 	 */
 	@Test
-	public void d5PlayTheCourse() {
+	public void d5PlayTheCourse() throws Exception {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v4");
 		enrol(a);
