@@ -277,7 +277,7 @@ final class CenterApi {
 		return Reply.data(Reply.map("medals", out));
 	}
 
-	/** 证书: 已结束的已报名课程各一张 */
+	/** 证书: 已结束的已报名课程和学完的在线课程各一张 */
 	private Reply certificates(Req r) {
 		User u = user(r);
 		if (u == null)
@@ -289,6 +289,7 @@ final class CenterApi {
 				out.add(Reply.map("id", c.id, "name", c.name + "结业证书", "picUrl",
 						server.url() + CourseApi.coursePic(c, ""), "code", "CERT" + c.id + u.id.substring(0, 6)));
 		}
+		out.addAll(server.video.certificates(u.id));
 		return Reply.data(Reply.map("myCerfificate", out));
 	}
 

@@ -53,6 +53,8 @@ public final class StubServer {
 	}
 
 	final Store store = new Store();
+	/** 在线课程 (CenterApi 的证书用到其学习记录) */
+	VideoApi video;
 	private final Map<String, Route> posts = new HashMap<>();
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	private final HttpServer http;
@@ -64,7 +66,7 @@ public final class StubServer {
 		new CourseApi(this);
 		new CenterApi(this);
 		new ShopApi(this);
-		new VideoApi(this);
+		video = new VideoApi(this);
 		new BlogApi(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		pool = Executors.newCachedThreadPool(r -> {

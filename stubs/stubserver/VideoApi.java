@@ -558,14 +558,29 @@ final class VideoApi {
 		Course c = courses.get(r.s("courseId"));
 		if (c == null)
 			return Reply.fail("课程不存在");
-		boolean done = u != null && canWatch(u.id, c);
+		return Reply.data(Reply.map("isViewTest", u != null && finished(u.id, c) ? "1" : "0", "status", 0, "msg", ""));
+	}
+
+	/** 学完: 能观看全部章节且每一章都播放过 (课后测试与结业证书) */
+	private boolean finished(String uid, Course c) {
+		boolean done = canWatch(uid, c);
 		for (Chapter ch : c.chapters) {
 			boolean played = false;
 			for (Play p : plays)
-				played |= u != null && p.uid.equals(u.id) && p.courseId.equals(c.id) && p.chapterId.equals(ch.id);
+				played |= p.uid.equals(uid) && p.courseId.equals(c.id) && p.chapterId.equals(ch.id);
 			done &= played;
 		}
-		return Reply.data(Reply.map("isViewTest", done ? "1" : "0", "status", 0, "msg", ""));
+		return done;
+	}
+
+	/** 学完的在线课程的结业证书 (CenterApi 的我的证书) */
+	List<Map<String, Object>> certificates(String uid) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		for (Course c : courses.values())
+			if (finished(uid, c))
+				out.add(Reply.map("id", c.id, "name", c.name + "结业证书", "picUrl", url(image(c.id)), "code",
+						"CERT" + c.id + uid.substring(0, 6)));
+		return out;
 	}
 
 	/** 记录一次播放 (用户只在 data 的 userId 中) */

@@ -230,6 +230,9 @@ public class UserInfoFragment extends BaseFragment implements
 		} else if (v == kechengClick) {
 			CenterDetailsActivity.startActivity(mContext,
 					"FRAGMENT_CENTER_COURSE");
+		} else if (v == become_teacher) {
+			CenterDetailsActivity.startActivity(mContext,
+					"FRAGMENT_CENTER_BETEACHER");
 		} else {
 			if (chooseDialog != null) {
 				switch (v.getId()) {
