@@ -84,6 +84,7 @@ public abstract class AppTestCase {
 	 * screen does after the sys key is fetched, then logs in through LoginActivity.
 	 */
 	protected static String loginNewUser() {
+		store().setLogin(false);
 		Context ctx = RuntimeEnvironment.getApplication();
 		final Object[] reply = { null };
 		IDataCallBack callBack = new IDataCallBack() {

@@ -29,10 +29,17 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 /** Helpers of the personal-centre jobs (section E): the centre tab of a new user, its screens and dialogs. */
 abstract class CenterJobsBase extends AppTestCase {
 
-	/** A new user logs in, opens the app on the home tab and taps the centre tab; the summary is read. */
+	/**
+	 * A new user logs in, opens the app on the home tab (whose daily sign-in grants the day's points)
+	 * and taps the centre tab; the summary is read.
+	 */
 	static MainActivity centre() {
 		loginNewUser();
-		return home();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitUntil(() -> store().getBonusPoint() > 0);
+		main.findViewById(R.id.radbtn_mycenter).performClick();
+		waitForSummary(main);
+		return main;
 	}
 
 	/** The logged-in user opens the app on the home tab and taps the centre tab; the summary is read. */
@@ -58,7 +65,7 @@ abstract class CenterJobsBase extends AppTestCase {
 	}
 
 	/** Lets replies still on their way arrive (the main looper runs for half a second). */
-	static void settle() {
+	static void halfASecond() {
 		long end = System.currentTimeMillis() + 500;
 		waitUntil(() -> System.currentTimeMillis() > end);
 	}

@@ -88,11 +88,11 @@ public class CenterJobsTest extends CenterJobsBase {
 		city.setSelection(1);
 		Spinner district = (Spinner) profile.findViewById(R.id.spn_district);
 		waitUntil(() -> district.getCount() > 1);
-		settle();
+		halfASecond();
 		district.setSelection(2);
 		Spinner street = (Spinner) profile.findViewById(R.id.spn_street);
 		waitUntil(() -> street.getCount() > 1);
-		settle();
+		halfASecond();
 		street.setSelection(1);
 		((EditText) profile.findViewById(R.id.et_detail_address)).setText("东四环1号");
 		((EditText) profile.findViewById(R.id.et_email)).setText("100020");
@@ -157,7 +157,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	 * a tab switch fetches the count again.
 	 */
 	private static String badge(MainActivity main) {
-		settle();
+		halfASecond();
 		View before = main.findViewById(R.id.kecheng);
 		main.findViewById(R.id.radbtn_index).performClick();
 		main.findViewById(R.id.radbtn_mycenter).performClick();

@@ -69,7 +69,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	public void e5MyOfflineAndVideoFavourites() {
 		loginNewUser();
 		favourite("1002");
-		String fav = "{\"courseId\":\"v1\",\"memberId\":\"" + uid() + "\",\"courseFav\":\"1\",\"userId\":\"" + uid() + "\"}";
+		String fav = "{\"courseId\":\"v2\",\"memberId\":\"" + uid() + "\",\"courseFav\":\"1\",\"userId\":\"" + uid() + "\"}";
 		call(cb -> new MainClassVideoListFavoriteTask(app(), fav, cb).saveCollection());
 		MainActivity main = home();
 		assertEquals("1", text(main, R.id.save));
@@ -78,7 +78,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 		assertText("Java 编程入门", row(offline, 0), R.id.tv_course_name);
 		favourites.findViewById(R.id.radbtn_end_online_collection).performClick();
 		ListView video = list(favourites.findViewById(R.id.content), R.id.collection_list_view_video, 1);
-		assertText("Java 入门到实践", row(video, 0), R.id.tv_course_name);
+		assertText("Python 数据分析", row(video, 0), R.id.tv_course_name);
 	}
 
 	@Test
