@@ -975,7 +975,7 @@ public class MainBlogListFragment extends BaseFragment implements PullToRefreshB
 				// A newly posted blog is inserted at the top, and only while the dynamic tab is
 				// showing.
 				mBlogsData.add(0, blog);
-				mBlogAdapter.notifyDataSetChanged();
+				mListView.setAdapter(mBlogAdapter);
 			}
 		}
 	}

@@ -1096,8 +1096,8 @@ public class JsonUtil {
 					} else {
 						dbUtil.saveData(blogInfo);
 					}
-					res.setObj(true);
 				}
+				res.setObj(true);
 			} else {
 				res.setObj(false);
 			}
