@@ -203,8 +203,8 @@ public class BlogJobsTest extends AppTestCase {
 
 	/** Enrols the user in the free class 1001 as the enrol screen does. */
 	private static void enrol() {
-		call(cb -> new GetOrderIdTask(app(), "{\"classId\":\"1001\",\"orderId\":\"\",\"buyUserNum\":\"1\","
-				+ "\"nameAndPhone\":[{\"name\":\"同学\",\"phone\":\"13700009999\"}]}", cb).getOrderId());
+		assertEquals(0, call(cb -> new GetOrderIdTask(app(), "{\"classId\":\"1001\",\"orderId\":\"\",\"buyUserNum\":\"1\","
+				+ "\"nameAndPhone\":[{\"name\":\"同学\",\"phone\":\"13700009999\"}]}", cb).getOrderId()).getStatus());
 	}
 
 	/** Checks a tab of the feed header and waits for its list. */
