@@ -74,7 +74,7 @@ public class SimpleDraweeView extends ImageView {
 					}
 				});
 			}
-		}).start();
+		}, "SimpleDraweeView").start();
 	}
 
 	private InputStream open(Uri uri) throws IOException {

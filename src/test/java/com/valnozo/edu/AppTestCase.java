@@ -36,6 +36,7 @@ import java.lang.reflect.Modifier;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -68,13 +69,30 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Lets the replies still under way arrive now, so that none runs in the next test's setup. */
+	/**
+	 * Lets the replies and image loads still under way arrive now (for ten seconds at most), so that
+	 * none runs in the next test's set-up.
+	 */
 	@After
 	public void settle() throws Exception {
 		Field f = FinalHttp.class.getDeclaredField("EXECUTOR");
 		f.setAccessible(true);
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-		waitUntil(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && !(pool.getActiveCount() == 0 && !loading()
+				&& shadowOf(Looper.getMainLooper()).isIdle())) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		// pending frames (layout listeners of this test's screens) run now, not in the next test's set-up
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	private static boolean loading() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("SimpleDraweeView"))
+				return true;
+		return false;
 	}
 
 	private static final AtomicInteger USERS = new AtomicInteger();
@@ -86,8 +104,22 @@ public abstract class AppTestCase {
 	protected static String loginNewUser() {
 		store().setLogin(false);
 		Context ctx = RuntimeEnvironment.getApplication();
-		final Object[] reply = { null };
-		IDataCallBack callBack = new IDataCallBack() {
+		store().setSysKey(reply(cb -> new SysKeyTask(ctx, null, cb).getSysKey()).toString());
+		int n = USERS.incrementAndGet();
+		String mobile = String.format("1370000%04d", n);
+		assertEquals(0, call(cb -> new RegisterTask(ctx, JsonCreateUtils.getUtil().registerJson(mobile, "pw1234", "学员" + n, ""), cb).register()).getStatus());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_account)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_password)).setText("pw1234");
+		login.findViewById(R.id.btn_submit).performClick();
+		waitUntil(() -> store().isLogin());
+		return mobile;
+	}
+
+	/** Runs one of the app's tasks with the data its screen builds and returns what it hands back. */
+	protected static Object reply(Consumer<IDataCallBack> task) {
+		Object[] reply = { null };
+		task.accept(new IDataCallBack() {
 			@Override
 			public void onSuccess(Object o) {
 				reply[0] = o;
@@ -97,22 +129,13 @@ public abstract class AppTestCase {
 			public void onFailure(String strMsg) {
 				throw new AssertionError(strMsg);
 			}
-		};
-		new SysKeyTask(ctx, null, callBack).getSysKey();
+		});
 		waitUntil(() -> reply[0] != null);
-		store().setSysKey(reply[0].toString());
-		reply[0] = null;
-		int n = USERS.incrementAndGet();
-		String mobile = String.format("1370000%04d", n);
-		new RegisterTask(ctx, JsonCreateUtils.getUtil().registerJson(mobile, "pw1234", "学员" + n, ""), callBack).register();
-		waitUntil(() -> reply[0] != null);
-		assertEquals(0, ((ResData) reply[0]).getStatus());
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_account)).setText(mobile);
-		((EditText) login.findViewById(R.id.et_password)).setText("pw1234");
-		login.findViewById(R.id.btn_submit).performClick();
-		waitUntil(() -> store().isLogin());
-		return mobile;
+		return reply[0];
+	}
+
+	protected static ResData call(Consumer<IDataCallBack> task) {
+		return (ResData) reply(task);
 	}
 
 	/** Runs the main looper, its clock moving on, until the condition holds (replies come from worker threads). */

@@ -47,10 +47,8 @@ import com.valnozo.edu.adapter.BlogNewsListAdapter;
 import com.valnozo.edu.adapter.BlogSingleAdapter;
 import com.valnozo.edu.adapter.MainBlogAdapter;
 import com.valnozo.edu.fragment.MainBlogListFragment;
-import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.model.BlogInfo;
 import com.valnozo.edu.model.BlogMedalInfo;
-import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.task.AddAttentionTask;
 import com.valnozo.edu.task.BlogCommentsTask;
 import com.valnozo.edu.task.BlogPraiseTask;
@@ -73,7 +71,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,23 +171,6 @@ public class BlogJobsTest extends AppTestCase {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, y + dy, 0));
 	}
 
-	/** Runs one of the app's tasks as the user logged in and returns its reply. */
-	private static ResData call(Consumer<IDataCallBack> task) {
-		Object[] reply = { null };
-		task.accept(new IDataCallBack() {
-			@Override
-			public void onSuccess(Object o) {
-				reply[0] = o;
-			}
-
-			@Override
-			public void onFailure(String strMsg) {
-				throw new AssertionError(strMsg);
-			}
-		});
-		waitUntil(() -> reply[0] != null);
-		return (ResData) reply[0];
-	}
 
 	/** Posts a text blog as the screen does; returns the post's id. */
 	private static String post(String text) {

@@ -13,7 +13,6 @@ import com.valnozo.edu.AppTestCase;
 import com.valnozo.edu.R;
 import com.valnozo.edu.activity.CenterDetailsActivity;
 import com.valnozo.edu.activity.MainActivity;
-import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.task.GetOrderIdTask;
 
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -121,23 +119,6 @@ abstract class CenterJobsBase extends AppTestCase {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Runs one of the app's tasks with the data its screen builds, and returns the reply (a failure's message). */
-	static Object call(Consumer<IDataCallBack> task) {
-		Object[] reply = { null };
-		task.accept(new IDataCallBack() {
-			@Override
-			public void onSuccess(Object o) {
-				reply[0] = o;
-			}
-
-			@Override
-			public void onFailure(String strMsg) {
-				reply[0] = strMsg;
-			}
-		});
-		waitUntil(() -> reply[0] != null);
-		return reply[0];
-	}
 
 	/**
 	 * Signs the user up for an offline class with one attendee, the user, as the enrol and buy
@@ -146,7 +127,7 @@ abstract class CenterJobsBase extends AppTestCase {
 	static String enrol(String classId) {
 		String data = "{\"classId\":\"" + classId + "\",\"orderId\":\"\",\"buyUserNum\":\"1\",\"nameAndPhone\":[{\"name\":\"张三\",\"phone\":\""
 				+ store().getUserInfo().getMobile() + "\"}]}";
-		ResData res = (ResData) call(cb -> new GetOrderIdTask(app(), data, cb).getOrderId());
+		ResData res = call(cb -> new GetOrderIdTask(app(), data, cb).getOrderId());
 		assertEquals(res.getMsg(), 0, res.getStatus());
 		return res.getObj().toString();
 	}

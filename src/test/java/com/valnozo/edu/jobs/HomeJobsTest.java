@@ -32,9 +32,7 @@ import com.valnozo.edu.dialog.DialogSingleButton;
 import com.valnozo.edu.dialog.MainIndexDailySignDialog;
 import com.valnozo.edu.dialog.MainIndexShowPicDialog;
 import com.valnozo.edu.fragment.MainIndexFragment;
-import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.model.IndexClassInfo;
-import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.model.UserInfo;
 import com.valnozo.edu.task.GetOrderIdTask;
 import com.valnozo.edu.util.Utils;
@@ -191,21 +189,9 @@ public class HomeJobsTest extends AppTestCase {
 	public void b3OneKeyCourseSignIn() {
 		loginNewUser();
 		// enrolled in class 1006 (in progress since yesterday) as the free enrol screen sends it
-		final ResData[] reply = { null };
-		new GetOrderIdTask(RuntimeEnvironment.getApplication(),
+		call(cb -> new GetOrderIdTask(RuntimeEnvironment.getApplication(),
 				"{\"classId\":\"1006\",\"orderId\":\"\",\"buyUserNum\":\"1\",\"nameAndPhone\":[{\"name\":\"学员\",\"phone\":\"13700000000\"}]}",
-				new IDataCallBack() {
-					@Override
-					public void onSuccess(Object o) {
-						reply[0] = (ResData) o;
-					}
-
-					@Override
-					public void onFailure(String strMsg) {
-						throw new AssertionError(strMsg);
-					}
-				}).getOrderId();
-		waitUntil(() -> reply[0] != null);
+				cb).getOrderId());
 		MainActivity main = start();
 		tile(main, "一键签到").performClick();
 		waitUntil(() -> dialog(DialogSingleButton.class) != null);

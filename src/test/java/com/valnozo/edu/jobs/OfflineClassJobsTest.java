@@ -29,8 +29,6 @@ import com.valnozo.edu.activity.WebViewActivity;
 import com.valnozo.edu.fragment.ClassDetailsFragment;
 import com.valnozo.edu.fragment.MainClassFragment2;
 import com.valnozo.edu.fragment.TeacherDetailsFragment;
-import com.valnozo.edu.interfaces.IDataCallBack;
-import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.model.ClassType;
 import com.valnozo.edu.model.MyCollection;
 import com.valnozo.edu.task.CenterCollectionTask;
@@ -54,7 +52,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 
 import static org.junit.Assert.assertEquals;
@@ -176,23 +173,6 @@ public class OfflineClassJobsTest extends AppTestCase {
 		tap((ListView) popup(main, list), item);
 	}
 
-	/** 用本人账号调用一个接口任务 (准备数据用), 返回回复 */
-	private static ResData call(Consumer<IDataCallBack> task) {
-		ResData[] reply = { null };
-		task.accept(new IDataCallBack() {
-			@Override
-			public void onSuccess(Object o) {
-				reply[0] = (ResData) o;
-			}
-
-			@Override
-			public void onFailure(String strMsg) {
-				throw new AssertionError(strMsg);
-			}
-		});
-		waitUntil(() -> reply[0] != null);
-		return reply[0];
-	}
 
 	/** 屏幕高一些, 一行课程能整个显示在列表中 */
 	@Test

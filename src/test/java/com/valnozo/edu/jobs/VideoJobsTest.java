@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -32,9 +33,11 @@ import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.task.SysKeyTask;
 import com.valnozo.edu.view.ExpandTabView;
 import com.valnozo.edu.wxapi.WXPayEntryActivity;
+import com.valnozo.edu.fragment.DetialVideoFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Section D of the jobs: video courses, coupons and VIP. */
 public class VideoJobsTest extends AppTestCase {
+
+	/** The details screens this test opened. */
+	private static final List<ClassDetailVideoActivity> opened = new ArrayList<>();
 
 	/** The players that the screens created, oldest first. */
 	private final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -63,6 +70,18 @@ public class VideoJobsTest extends AppTestCase {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
 		MainActivity.Video_Class_STATU = 0;
+	}
+
+	/** The details screens' progress threads run while their fragment plays: stop them with the test. */
+	@After
+	public void stopProgressThreads() throws Exception {
+		Field playing = DetialVideoFragment.class.getDeclaredField("isPlaying");
+		playing.setAccessible(true);
+		for (ClassDetailVideoActivity a : opened)
+			for (Fragment f : a.getSupportFragmentManager().getFragments())
+				if (f instanceof DetialVideoFragment)
+					playing.setBoolean(f, false);
+		opened.clear();
 	}
 
 	/** The system key, as the launcher fetches it, for tests that open a later screen without a login. */
@@ -170,6 +189,7 @@ public class VideoJobsTest extends AppTestCase {
 				.putExtra("PRE_PAGE", "VIDIO_TYPE_LIST").putExtra("KEY_COURSE_ID", courseId)
 				.putExtra("KEY_FRAGMENT", "FRAGMENT_CLASS_VIDEO_DETAILS");
 		ClassDetailVideoActivity a = Robolectric.buildActivity(ClassDetailVideoActivity.class, intent).setup().get();
+		opened.add(a);
 		waitUntil(() -> !text(a, R.id.video_detial_dir_title).isEmpty());
 		return a;
 	}
@@ -292,6 +312,7 @@ public class VideoJobsTest extends AppTestCase {
 		ClassListActivity list = programmingList();
 		tapRow(texts(decor(list), "Java 入门到实践").get(0));
 		ClassDetailVideoActivity details = next(list, ClassDetailVideoActivity.class);
+		opened.add(details);
 		waitUntil(() -> text(details, R.id.video_detial_dir_title).equals("Java 入门到实践"));
 		assertEquals("￥199.00", text(details, R.id.video_detial_pay_num));
 		assertEquals("120人正在学习", text(details, R.id.video_dir_title_left));
@@ -513,6 +534,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertEquals("FRAGMENT_CLASS_UPDATE_VIP", shadowOf(main).getNextStartedActivity().getStringExtra("KEY_FRAGMENT"));
 		tapRow(find(main, "Excel 办公技巧"));
 		ClassDetailVideoActivity v3 = next(main, ClassDetailVideoActivity.class);
+		opened.add(v3);
 		waitUntil(() -> text(v3, R.id.video_detial_dir_title).equals("Excel 办公技巧"));
 	}
 
