@@ -100,10 +100,7 @@ final class BlogApi {
 	// ---- 动态 ----
 
 	/** 自己和所关注的人的动态, 新的在前, 并带未读提醒数 */
-	private Reply friendsDynamic(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply friendsDynamic(Req r, User me) {
 		Map<String, String> mine = following(me.id);
 		List<Post> list = new ArrayList<>();
 		for (Post p : newestFirst())
@@ -140,10 +137,7 @@ final class BlogApi {
 	}
 
 	/** 发表文字; 空白内容不发表 (app 只拦下从未输入的情况, 清空后的 "" 照样发来) */
-	private Reply saveText(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply saveText(Req r, User me) {
 		if (r.s("content").trim().isEmpty())
 			return Reply.fail("亲，发表文字不能为空哦~");
 		Post p = newPost(me, "LOG", r.s("content"));
@@ -151,10 +145,7 @@ final class BlogApi {
 	}
 
 	/** 发表图片: b64 解码后保存, 以 GET 地址提供 */
-	private Reply savePic(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply savePic(Req r, User me) {
 		byte[] image;
 		try {
 			image = Base64.getMimeDecoder().decode(r.s("b64").trim().replace(' ', '+'));
@@ -182,10 +173,7 @@ final class BlogApi {
 	}
 
 	/** 删除自己的动态, 连同其赞、评论和提醒 */
-	private Reply delete(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply delete(Req r, User me) {
 		Post p = posts.get(r.s("id"));
 		if (p == null)
 			return Reply.fail("该动态不存在");
@@ -199,10 +187,7 @@ final class BlogApi {
 	// ---- 赞和评论 ----
 
 	/** 赞; 每人每条动态只能赞一次 (app 不会再发, 但 BlogDetailsFragment 不查) */
-	private Reply praise(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply praise(Req r, User me) {
 		Post p = posts.get(r.s("id"));
 		if (p == null)
 			return Reply.fail("该动态不存在");
@@ -219,10 +204,7 @@ final class BlogApi {
 	}
 
 	/** 评论 (pid = 动态 id) 或回复 (pid = 该动态下的评论 id) */
-	private Reply reply(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply reply(Req r, User me) {
 		Post p = posts.get(r.s("rid"));
 		if (p == null)
 			return Reply.fail("该动态不存在");
@@ -246,10 +228,7 @@ final class BlogApi {
 	}
 
 	/** 删除自己的评论 (对它的回复留下) */
-	private Reply deleteReply(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply deleteReply(Req r, User me) {
 		String id = r.s("id");
 		for (Post p : posts.values()) {
 			Comment c = comment(p, id);
@@ -286,10 +265,7 @@ final class BlogApi {
 
 	// ---- 关注、好友、同学 ----
 
-	private Reply addAttention(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply addAttention(Req r, User me) {
 		String fid = r.s("fId");
 		if (server.store.byId(fid) == null)
 			return Reply.fail("该用户不存在");
@@ -302,20 +278,14 @@ final class BlogApi {
 		return Reply.ok("关注成功");
 	}
 
-	private Reply delAttention(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply delAttention(Req r, User me) {
 		if (following(me.id).remove(r.s("fId")) == null)
 			return Reply.fail("尚未关注该用户");
 		return Reply.ok("取消关注成功");
 	}
 
 	/** 我关注的人, 最近关注的在前 */
-	private Reply friendsList(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply friendsList(Req r, User me) {
 		List<Map.Entry<String, String>> list = new ArrayList<>(following(me.id).entrySet());
 		Collections.reverse(list);
 		list.removeIf(e -> server.store.byId(e.getKey()) == null);
@@ -331,10 +301,7 @@ final class BlogApi {
 	}
 
 	/** 同学: 与我有共同线下班级的其他账号, 共同课程多的在前 */
-	private Reply students(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply students(Req r, User me) {
 		Map<String, String> myClasses = classes(me.id), mine = following(me.id);
 		List<User> list = new ArrayList<>();
 		Map<String, List<Object>> shared = new LinkedHashMap<>();
@@ -359,10 +326,7 @@ final class BlogApi {
 	}
 
 	/** 用户资料, 是否已关注, 勋章 */
-	private Reply userDetail(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply userDetail(Req r, User me) {
 		User u = server.store.byId(r.s("mid"));
 		if (u == null)
 			return Reply.fail("用户不存在");
@@ -396,10 +360,7 @@ final class BlogApi {
 	// ---- 提醒 ----
 
 	/** 我的提醒, 新的在前; 取过即为已读 */
-	private Reply newsList(Req r) {
-		User me = server.store.byId(r.uid);
-		if (me == null)
-			return Reply.fail("请先登录");
+	private Reply newsList(Req r, User me) {
 		List<News> list = new ArrayList<>();
 		for (News n : news)
 			if (n.ownerId.equals(me.id))

@@ -52,16 +52,10 @@ final class CenterApi {
 		s.usr("/api/train/v9/certificationTest", r -> tests(r, "certificationTest"));
 	}
 
-	private User user(Req r) {
-		return st.byId(r.uid);
-	}
 
 	// ---- 每日签到 ----
 
-	private Reply signCheck(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply signCheck(Req r, User u) {
 		boolean today = Store.today().equals(u.lastSignDay);
 		return Reply.data(Reply.map("uninterruptDay", String.valueOf(current(u)), "ruleStatus", true,
 				"attendanceBonus", String.valueOf(st.rule("dailySignBonus")), "isAttendance", today));
@@ -78,10 +72,7 @@ final class CenterApi {
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
-	private Reply dailySign(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply dailySign(Req r, User u) {
 		if (Store.today().equals(u.lastSignDay))
 			return Reply.fail("今天已经签到过了");
 		u.uninterruptDay = current(u) + 1;
@@ -95,28 +86,19 @@ final class CenterApi {
 
 	// ---- 概况 ----
 
-	private Reply msgNum(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply msgNum(Req r, User u) {
 		return Reply.data(Reply.map("bonusPoint", String.valueOf(u.bonusPoint), "loginName", u.loginName, "phone",
 				u.mobile, "newMsgNum", String.valueOf(st.unread(u)), "userId", u.id));
 	}
 
-	private Reply ownPageInfo(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply ownPageInfo(Req r, User u) {
 		return Reply.data(Reply.map("courseNum", String.valueOf(st.enrolledClassIds(u).size()), "favNum",
 				String.valueOf(u.favourites.size())));
 	}
 
 	// ---- 资料 ----
 
-	private Reply showInfo(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply showInfo(Req r, User u) {
 		return Reply.data(Reply.map("id", u.id, "birthday", u.birthday, "province", st.region(u.province), "city",
 				st.region(u.city), "district", st.region(u.district), "street", st.region(u.street), "detailAddress",
 				u.detailAddress, "email", u.zip, "loginName", u.loginName, "nickName", CourseApi.displayName(u),
@@ -129,10 +111,7 @@ final class CenterApi {
 	}
 
 	/** parsUpdataUserInfo 只读 msg: "success" 为成功 */
-	private Reply updateInfo(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply updateInfo(Req r, User u) {
 		String realName = r.s("realName").trim(), detail = r.s("detailAddress").trim(), zip = r.s("email").trim();
 		String province = r.s("province"), city = r.s("city"), district = r.s("district"), street = r.s("street");
 		if (realName.isEmpty())
@@ -166,10 +145,7 @@ final class CenterApi {
 	}
 
 	/** 保存 Base64 的头像, 以 GET /avatar/... 提供; 登录和详情的 avarst 随之改变 */
-	private Reply updatePhoto(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply updatePhoto(Req r, User u) {
 		byte[] image;
 		try {
 			image = Base64.getMimeDecoder().decode(r.s("photob64").trim().replace(' ', '+'));
@@ -186,10 +162,7 @@ final class CenterApi {
 
 	// ---- 站内信 ----
 
-	private Reply messageList(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply messageList(Req r, User u) {
 		String status = r.s("status").trim();
 		List<Map<String, Object>> all = new ArrayList<>();
 		for (Message m : st.messages(u)) {
@@ -208,10 +181,7 @@ final class CenterApi {
 		return null;
 	}
 
-	private Reply messageRead(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply messageRead(Req r, User u) {
 		Message m = message(u, r.s("msgId"));
 		if (m == null)
 			return Reply.fail("消息不存在");
@@ -219,19 +189,13 @@ final class CenterApi {
 		return Reply.ok("success");
 	}
 
-	private Reply messageReadAll(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply messageReadAll(Req r, User u) {
 		for (Message m : st.messages(u))
 			m.read = true;
 		return Reply.ok("success");
 	}
 
-	private Reply messageDel(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply messageDel(Req r, User u) {
 		Message m = message(u, r.s("id"));
 		if (m == null)
 			return Reply.fail("消息不存在");
@@ -239,29 +203,20 @@ final class CenterApi {
 		return Reply.ok("删除成功");
 	}
 
-	private Reply messageDelAll(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply messageDelAll(Req r, User u) {
 		st.messages(u).clear();
 		return Reply.ok("删除成功");
 	}
 
 	/** 反馈: app 只发送用户 id */
-	private Reply feedback(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply feedback(Req r, User u) {
 		u.feedbacks++;
 		return Reply.ok("感谢您的宝贵意见,我们会继续努力！");
 	}
 
 	// ---- 勋章、证书、测试 ----
 
-	private Reply medals(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply medals(Req r, User u) {
 		boolean commented = false;
 		for (Comment c : st.comments)
 			commented |= c.user == u;
@@ -278,10 +233,7 @@ final class CenterApi {
 	}
 
 	/** 证书: 已结束的已报名课程和学完的在线课程各一张 */
-	private Reply certificates(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply certificates(Req r, User u) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (String id : st.enrolledClassIds(u)) {
 			Course c = st.courses.get(id);
@@ -295,7 +247,7 @@ final class CenterApi {
 
 	/** 测试: 线下测试为已报名课程的结课测试 (开课时间, 未考为空分数); 在线与认证测试为空 */
 	private Reply tests(Req r, String kind) {
-		User u = user(r);
+		User u = st.byId(r.uid);
 		if (u == null)
 			return Reply.fail("请先登录");
 		List<Map<String, Object>> out = new ArrayList<>();

@@ -498,10 +498,7 @@ final class CourseApi {
 	// ---- 签到 ----
 
 	/** 扫码签到: csid 为课程 id, 须已报名, 每天一次 */
-	private Reply classSign(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply classSign(Req r, User u) {
 		Course c = st.courses.get(r.s("csid"));
 		if (c == null)
 			return Reply.fail("二维码无效");
@@ -515,10 +512,7 @@ final class CourseApi {
 	}
 
 	/** 一键签到: 签到用户已报名的、正在进行中的课程 */
-	private Reply oneKeySign(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply oneKeySign(Req r, User u) {
 		List<String> signed = new ArrayList<>();
 		boolean ongoing = false;
 		for (String id : st.enrolledClassIds(u)) {
@@ -538,10 +532,7 @@ final class CourseApi {
 
 	// ---- 评价 ----
 
-	private Reply evaluate(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply evaluate(Req r, User u) {
 		Course c = st.courses.get(r.s("classId"));
 		if (c == null)
 			return Reply.fail("课程不存在");
@@ -568,10 +559,7 @@ final class CourseApi {
 		return Reply.ok("评价成功");
 	}
 
-	private Reply delEvaluate(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply delEvaluate(Req r, User u) {
 		for (Comment m : st.comments)
 			if (m.id.equals(r.s("commentId"))) {
 				if (m.user != u)
@@ -584,10 +572,7 @@ final class CourseApi {
 
 	// ---- 收藏 ----
 
-	private Reply favorAdd(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply favorAdd(Req r, User u) {
 		Course c = st.courses.get(r.s("collectId"));
 		if (c == null)
 			return Reply.fail("课程不存在");
@@ -596,19 +581,13 @@ final class CourseApi {
 		return Reply.ok("收藏成功");
 	}
 
-	private Reply favorDel(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply favorDel(Req r, User u) {
 		if (!u.favourites.remove(r.s("id")))
 			return Reply.fail("您未收藏该课程");
 		return Reply.ok("取消收藏成功");
 	}
 
-	private Reply favorList(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply favorList(Req r, User u) {
 		List<String> ids = new ArrayList<>(u.favourites);
 		Collections.reverse(ids);
 		List<Map<String, Object>> out = new ArrayList<>();
@@ -622,10 +601,7 @@ final class CourseApi {
 
 	// ---- 我的课程 ----
 
-	private Reply myTrains(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply myTrains(Req r, User u) {
 		String status = r.s("status").trim();
 		List<Map<String, Object>> all = new ArrayList<>();
 		for (String id : st.enrolledClassIds(u)) {
@@ -658,10 +634,7 @@ final class CourseApi {
 		return Reply.data(Reply.map("questionList", out));
 	}
 
-	private Reply sendQuestion(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply sendQuestion(Req r, User u) {
 		Course c = st.courses.get(r.s("courseId"));
 		if (c == null)
 			return Reply.fail("课程不存在");
@@ -677,10 +650,7 @@ final class CourseApi {
 		return Reply.ok("提问成功");
 	}
 
-	private Reply deleteQuestion(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply deleteQuestion(Req r, User u) {
 		for (Question q : st.questions)
 			if (q.id.equals(r.s("questionId"))) {
 				if (q.user != u)
@@ -705,10 +675,7 @@ final class CourseApi {
 		return m;
 	}
 
-	private Reply myOrder(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply myOrder(Req r, User u) {
 		List<Map<String, Object>> all = new ArrayList<>();
 		for (int i = st.orders.size() - 1; i >= 0; i--) {
 			Order o = st.orders.get(i);
@@ -719,10 +686,7 @@ final class CourseApi {
 	}
 
 	/** 报名/购买前的订单预览: 价格、名额、本人还可报名人数、已填写的听课人 */
-	private Reply goOrderBuy(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply goOrderBuy(Req r, User u) {
 		Course c = st.courses.get(r.s("classId"));
 		if (c == null)
 			return Reply.fail("课程不存在");
@@ -761,10 +725,7 @@ final class CourseApi {
 	 * 提交报名: 免费课程直接报名 (占名额、记下听课人), 收费课程生成未支付订单 (占名额, 有效期内未支付则释放)。
 	 * 超过剩余名额或本人上限时拒绝; 带邀请码 (validCode/inviteCode) 而与课程的不符时拒绝。
 	 */
-	private Reply orderBuy(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply orderBuy(Req r, User u) {
 		Course c = st.courses.get(r.s("classId"));
 		if (c == null)
 			return Reply.fail("课程不存在");
@@ -811,10 +772,7 @@ final class CourseApi {
 	}
 
 	/** 从我的订单继续支付: 返回未支付订单的信息 (parGoOrderPay), 过期或已处理的订单不能再支付 */
-	private Reply goOrderPay(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply goOrderPay(Req r, User u) {
 		Order o = st.order(u, r.s("orderId"));
 		Reply refused = unpaid(o);
 		if (refused != null)
@@ -842,10 +800,7 @@ final class CourseApi {
 		return null;
 	}
 
-	private Reply cancelOrder(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply cancelOrder(Req r, User u) {
 		Order o = st.order(u, r.s("orderId"));
 		if (o == null)
 			return Reply.fail("订单不存在");
@@ -856,10 +811,7 @@ final class CourseApi {
 	}
 
 	/** 微信支付结果: payFlag "1" 时订单变为已支付 (报名生效), 否则订单保持未支付 */
-	private Reply payCallBack(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply payCallBack(Req r, User u) {
 		Order o = st.order(u, r.s("orderId"));
 		Reply refused = unpaid(o);
 		if (refused != null)

@@ -42,9 +42,6 @@ final class ShopApi {
 		s.usr("/api/user/exchangeList", this::exchangeList);
 	}
 
-	private User user(Req r) {
-		return st.byId(r.uid);
-	}
 
 	private String url(String path) {
 		return path != null && path.startsWith("/") ? server.url() + path : path == null ? "" : path;
@@ -128,7 +125,7 @@ final class ShopApi {
 		Goods g = st.goods.get(r.s("id"));
 		if (g == null)
 			return Reply.fail("商品不存在");
-		User u = user(r);
+		User u = st.byId(r.uid);
 		Map<String, Object> m = goodsItem(g);
 		m.put("descPicUrl", url(g.descPicUrl));
 		m.put("myPoints", u == null ? 0 : u.bonusPoint);
@@ -140,10 +137,7 @@ final class ShopApi {
 	 * 兑换: 从余额扣 num×积分 (不足时拒绝) 和库存; 实物记下收货信息 (isUpdateInfo "true" 时也存为个人资料
 	 * 的地址), 课程为听课人报名该课程。
 	 */
-	private Reply saveExchange(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply saveExchange(Req r, User u) {
 		Goods g = st.goods.get(r.s("id"));
 		if (g == null)
 			return Reply.fail("商品不存在");
@@ -232,20 +226,14 @@ final class ShopApi {
 		return n == null ? "" : n;
 	}
 
-	private Reply pointHis(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply pointHis(Req r, User u) {
 		List<Map<String, Object>> all = new ArrayList<>();
 		for (PointEntry p : u.points)
 			all.add(Reply.map("event", p.event, "getPoint", p.point, "time", p.time));
 		return Reply.data(CourseApi.page(all, r));
 	}
 
-	private Reply exchangeList(Req r) {
-		User u = user(r);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply exchangeList(Req r, User u) {
 		List<Map<String, Object>> all = new ArrayList<>();
 		for (int i = st.exchanges.size() - 1; i >= 0; i--) {
 			Exchange x = st.exchanges.get(i);

@@ -42,6 +42,11 @@ public final class StubServer {
 		Reply handle(Req r) throws Exception;
 	}
 
+	/** 需要登录的接口: 用户由 uid 找到, 找不到时回复 "请先登录" */
+	interface UserHandler {
+		Reply handle(Req r, Store.User u) throws Exception;
+	}
+
 	private static final class Route {
 		final boolean userKey;
 		final Handler handler;
@@ -126,6 +131,21 @@ public final class StubServer {
 	/** 响应用 uid[14:22] 加密的接口, uid 为空时用 CHANGEME (api.md 中的 U) */
 	void usr(String path, Handler h) {
 		posts.put(path, new Route(true, h));
+	}
+
+	void sys(String path, UserHandler h) {
+		sys(path, signedIn(h));
+	}
+
+	void usr(String path, UserHandler h) {
+		usr(path, signedIn(h));
+	}
+
+	private Handler signedIn(UserHandler h) {
+		return r -> {
+			Store.User u = store.byId(r.uid);
+			return u == null ? Reply.fail("请先登录") : h.handle(r, u);
+		};
 	}
 
 	/** GET 提供的文件 */

@@ -174,10 +174,7 @@ public final class UserApi {
 	}
 
 	/** 为当前 (第三方) 用户设置用户名、密码和手机号, 返回新的用户 id */
-	private Reply bindUser(Req r) {
-		User u = st.byId(r.uid);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply bindUser(Req r, User u) {
 		String name = r.s("username"), mobile = r.s("mobile");
 		if (blank(name) || blank(mobile) || r.s("password").isEmpty())
 			return Reply.fail("绑定信息不完整");
@@ -198,10 +195,7 @@ public final class UserApi {
 	}
 
 	/** 登录后修改密码 (parsModifyPassword 需要 status 和 msg) */
-	private Reply changePwd(Req r) {
-		User u = st.byId(r.uid);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply changePwd(Req r, User u) {
 		if (!u.password.equals(r.s("oldPwd")))
 			return Reply.fail("原密码错误");
 		if (r.s("newPwd").isEmpty())
@@ -210,10 +204,7 @@ public final class UserApi {
 		return Reply.ok("修改密码成功");
 	}
 
-	private Reply pushInfo(Req r) {
-		User u = st.byId(r.uid);
-		if (u == null)
-			return Reply.fail("请先登录");
+	private Reply pushInfo(Req r, User u) {
 		savePush(u, r);
 		return Reply.ok("success");
 	}
