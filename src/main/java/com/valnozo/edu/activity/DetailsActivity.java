@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
 import com.valnozo.edu.R;
@@ -24,75 +23,28 @@ import com.valnozo.edu.interfaces.AppListener;
 import com.valnozo.edu.interfaces.IAttentionAllListener;
 import com.valnozo.edu.interfaces.ISendSignCodeListener;
 
-import java.util.HashMap;
-
 /**
  * 详情页：按KEY_FRAGMENT在R.id.content中显示课程详情、讲师、个人动态、新消息、课程列表、会员升级、
  * 选择优惠券或课程问答。启动的extras即页面参数。课程详情页的动作栏有分享按钮。
  */
-public class DetailsActivity extends BaseEActivity implements View.OnClickListener,
-		AppListener.IBackPressListener, AppListener.ITeacherListener, AppListener.IReplaceFragmentListener,
+public class DetailsActivity extends FragmentHostActivity implements AppListener.IBackPressListener,
+		AppListener.ITeacherListener, AppListener.IReplaceFragmentListener,
 		IAttentionAllListener.IShowAttentionListener {
-	private Bundle bundle;
-	private String detailsFlag;
-	private BaseFragment mBackHandedFragment;
-	private TextView mTvTitle;
 	private ImageView mIvShare;
-	// 已创建的页面及其标题，按标识保存
-	private HashMap<String, BaseFragment> fragments = new HashMap<String, BaseFragment>();
-	private HashMap<String, String> titles = new HashMap<String, String>();
 	private boolean isAttention = false;
 	private IAttentionAllListener.ISetAttentionListener setAttentionListener;
 	private ISendSignCodeListener sendSignCodeListener;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_center_details);
-		bundle = getIntent().getExtras();
-		detailsFlag = bundle.getString("KEY_FRAGMENT");
-		setFragmentSelection(bundle);
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		if (intent.getExtras() != null) {
-			bundle = intent.getExtras();
-			detailsFlag = bundle.getString("KEY_FRAGMENT");
-			setFragmentSelection(bundle);
-		}
-	}
-
-	/**
-	 * 按args新建detailsFlag对应的页面（替换同标识的旧页面）并显示
-	 */
-	private void setFragmentSelection(Bundle args) {
-		BaseFragment fragment = newFragment();
-		fragment.setArguments(args);
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		if (fragments.containsKey(detailsFlag)) {
-			transaction.remove(fragments.get(detailsFlag));
-		}
-		fragments.put(detailsFlag, fragment);
-		transaction.add(R.id.content, fragment);
-		showFragment(transaction, fragment);
-	}
-
-	private void showFragment(FragmentTransaction transaction, BaseFragment fragment) {
-		for (BaseFragment f : fragments.values()) {
-			if (f != fragment) {
-				transaction.hide(f);
-			}
-		}
-		transaction.show(fragment).commit();
-		if (mTvTitle != null) {
-			mTvTitle.setText(titles.get(detailsFlag));
+	protected void showFragment(FragmentTransaction transaction, BaseFragment fragment) {
+		super.showFragment(transaction, fragment);
+		if (mIvShare != null) {
 			mIvShare.setVisibility("FRAGMENT_CLASS_DETAILS".equals(detailsFlag) ? View.VISIBLE : View.GONE);
 		}
 	}
 
-	private BaseFragment newFragment() {
+	@Override
+	protected BaseFragment newFragment() {
 		switch (detailsFlag) {
 		case "FRAGMENT_CLASS_DETAILS":
 			titles.put(detailsFlag, "课程详情");
@@ -124,22 +76,13 @@ public class DetailsActivity extends BaseEActivity implements View.OnClickListen
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		mActionBar.setDisplayHomeAsUpEnabled(false);
-		mActionBar.setDisplayShowTitleEnabled(false);
-		mActionBar.setDisplayShowHomeEnabled(false);
-		mActionBar.setDisplayShowCustomEnabled(true);
-		mActionBar.setCustomView(R.layout.view_general_details);
-		mActionBar.getCustomView().findViewById(R.id.nav_back).setOnClickListener(this);
-		mActionBar.getCustomView().findViewById(R.id.nav_left_arrrow).setOnClickListener(this);
-		mTvTitle = (TextView) mActionBar.getCustomView().findViewById(R.id.nav_title);
-		mTvTitle.setText(titles.get(detailsFlag));
-		mTvTitle.setVisibility(View.VISIBLE);
+		boolean result = super.onCreateOptionsMenu(menu);
 		// 课程详情页右上角分享
 		mIvShare = (ImageView) mActionBar.getCustomView().findViewById(R.id.nav_right_func_image);
 		mIvShare.setImageResource(R.drawable.ic_share);
 		mIvShare.setOnClickListener(this);
 		mIvShare.setVisibility("FRAGMENT_CLASS_DETAILS".equals(detailsFlag) ? View.VISIBLE : View.GONE);
-		return super.onCreateOptionsMenu(menu);
+		return result;
 	}
 
 	@Override
@@ -147,18 +90,7 @@ public class DetailsActivity extends BaseEActivity implements View.OnClickListen
 		if (v == mIvShare) {
 			((ClassDetailsFragment) fragments.get("FRAGMENT_CLASS_DETAILS")).showShare();
 		} else {
-			onBackPressed();
-		}
-	}
-
-	/**
-	 * 正在显示的页面先处理返回（讲师页回到课程详情），否则关闭
-	 */
-	@Override
-	public void onBackPressed() {
-		if (mBackHandedFragment == null || !mBackHandedFragment.isAdded() || mBackHandedFragment.isHidden()
-				|| !mBackHandedFragment.onBackPressed()) {
-			super.onBackPressed();
+			super.onClick(v);
 		}
 	}
 
@@ -172,11 +104,6 @@ public class DetailsActivity extends BaseEActivity implements View.OnClickListen
 				&& !TextUtils.isEmpty(data.getStringExtra("scan_result"))) {
 			sendSignCodeListener.sendSignCSId(data.getStringExtra("scan_result"));
 		}
-	}
-
-	@Override
-	public void setSelectedFragment(BaseFragment selectedFragment) {
-		this.mBackHandedFragment = selectedFragment;
 	}
 
 	@Override

@@ -3,16 +3,11 @@ package com.valnozo.edu.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.valnozo.edu.R;
 import com.valnozo.edu.fragment.BaseFragment;
 import com.valnozo.edu.fragment.BuyClassFragment;
 import com.valnozo.edu.fragment.BuyFreeClassFragment;
@@ -33,75 +28,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 购买/报名流程：按KEY_FRAGMENT显示购买、报名、确认报名、支付结果页面；支付步骤（线下课程、视频课程、
  * 会员升级）提交订单后调起微信支付，结果由WXPayEntryActivity回调处理。
  */
-public class PayActivity extends BaseEActivity implements View.OnClickListener,
-		AppListener.IBackPressListener, AppListener.IReplaceFragmentListener {
+public class PayActivity extends FragmentHostActivity implements AppListener.IBackPressListener,
+		AppListener.IReplaceFragmentListener {
 	/** 正在支付的订单号、视频订单类型（0课程 1会员）、vType为"1"表示视频/会员订单，供WXPayEntryActivity回调使用 */
 	public static String orderId, type, vType;
-	private Bundle bundle;
-	private String detailsFlag;
-	private BaseFragment mBackHandedFragment;
-	private TextView mTvTitle;
-	// 已创建的页面及其标题，按标识保存
-	private HashMap<String, BaseFragment> fragments = new HashMap<String, BaseFragment>();
-	private HashMap<String, String> titles = new HashMap<String, String>();
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_center_details);
-		bundle = getIntent().getExtras();
-		detailsFlag = bundle.getString("KEY_FRAGMENT");
-		setFragmentSelection();
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		if (intent.getExtras() != null) {
-			bundle = intent.getExtras();
-			detailsFlag = bundle.getString("KEY_FRAGMENT");
-			setFragmentSelection();
-		}
-	}
-
-	/**
-	 * 按bundle新建detailsFlag对应的页面（替换同标识的旧页面）并显示；支付步骤没有页面，直接提交订单
-	 */
-	private void setFragmentSelection() {
-		BaseFragment fragment = newFragment();
-		if (fragment == null) {
-			payOrder();
-			return;
-		}
-		fragment.setArguments(bundle);
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		if (fragments.containsKey(detailsFlag)) {
-			transaction.remove(fragments.get(detailsFlag));
-		}
-		fragments.put(detailsFlag, fragment);
-		transaction.add(R.id.content, fragment);
-		showFragment(transaction, fragment);
-	}
-
-	private void showFragment(FragmentTransaction transaction, BaseFragment fragment) {
-		for (BaseFragment f : fragments.values()) {
-			if (f != fragment) {
-				transaction.hide(f);
-			}
-		}
-		transaction.show(fragment).commit();
-		if (mTvTitle != null) {
-			mTvTitle.setText(titles.get(detailsFlag));
-		}
-	}
-
-	private BaseFragment newFragment() {
+	protected BaseFragment newFragment() {
 		switch (detailsFlag) {
 		case "FRAGMENT_SHOPPING_STEP_ONE":
 			titles.put(detailsFlag, "购买课程");
@@ -119,6 +57,14 @@ public class PayActivity extends BaseEActivity implements View.OnClickListener,
 			// FRAGMENT_SHOPPING_STEP_TWO、FRAGMENT_SHOPPING_STEP_VIDEO、FRAGMENT_SHOPPING_VIP_UPDATE
 			return null;
 		}
+	}
+
+	/**
+	 * 支付步骤没有页面，直接提交订单
+	 */
+	@Override
+	protected void onNoFragment() {
+		payOrder();
 	}
 
 	/**
@@ -204,42 +150,6 @@ public class PayActivity extends BaseEActivity implements View.OnClickListener,
 		if (fragments.isEmpty()) {
 			finish();
 		}
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		mActionBar.setDisplayHomeAsUpEnabled(false);
-		mActionBar.setDisplayShowTitleEnabled(false);
-		mActionBar.setDisplayShowHomeEnabled(false);
-		mActionBar.setDisplayShowCustomEnabled(true);
-		mActionBar.setCustomView(R.layout.view_general_details);
-		mActionBar.getCustomView().findViewById(R.id.nav_back).setOnClickListener(this);
-		mActionBar.getCustomView().findViewById(R.id.nav_left_arrrow).setOnClickListener(this);
-		mTvTitle = (TextView) mActionBar.getCustomView().findViewById(R.id.nav_title);
-		mTvTitle.setText(titles.get(detailsFlag));
-		mTvTitle.setVisibility(View.VISIBLE);
-		return super.onCreateOptionsMenu(menu);
-	}
-
-	@Override
-	public void onClick(View v) {
-		onBackPressed();
-	}
-
-	/**
-	 * 正在显示的页面先处理返回（确认报名回到报名），否则关闭
-	 */
-	@Override
-	public void onBackPressed() {
-		if (mBackHandedFragment == null || !mBackHandedFragment.isAdded() || mBackHandedFragment.isHidden()
-				|| !mBackHandedFragment.onBackPressed()) {
-			super.onBackPressed();
-		}
-	}
-
-	@Override
-	public void setSelectedFragment(BaseFragment selectedFragment) {
-		this.mBackHandedFragment = selectedFragment;
 	}
 
 	/**
