@@ -208,9 +208,9 @@ final class CenterApi {
 		return Reply.ok("删除成功");
 	}
 
-	/** 反馈: app 只发送用户 id */
+	/** 反馈: 用户 id 和反馈文字 content */
 	private Reply feedback(Req r, User u) {
-		u.feedbacks++;
+		u.feedbacks.add(r.s("content"));
 		return Reply.ok("感谢您的宝贵意见,我们会继续努力！");
 	}
 

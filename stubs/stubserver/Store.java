@@ -63,7 +63,8 @@ final class Store {
 		final Set<String> shares = new HashSet<>();
 		/** 课程签到记录 "课程id|日期" */
 		final Set<String> classSigns = new HashSet<>();
-		int feedbacks;
+		/** 发来的反馈文字, 按发送顺序 */
+		final List<String> feedbacks = new ArrayList<>();
 	}
 
 	/** 一条短信验证码记录 */

@@ -19,8 +19,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -112,6 +114,14 @@ public final class StubServer {
 			return null;
 		synchronized (s.store) {
 			return s.store.lastCodes.get(mobile);
+		}
+	}
+
+	/** 该用户发来的反馈文字, 按发送顺序 */
+	public static List<String> feedbacks(String uid) {
+		StubServer s = current;
+		synchronized (s.store) {
+			return new ArrayList<>(s.store.byId(uid).feedbacks);
 		}
 	}
 

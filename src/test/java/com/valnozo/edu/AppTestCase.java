@@ -56,6 +56,7 @@ public abstract class AppTestCase {
 		synchronized (AppTestCase.class) {
 			if (System.getProperty("edu.server") == null) {
 				System.setProperty("edu.server", StubServer.start(0).url());
+				System.setProperty("edu.coupons", System.getProperty("edu.server"));
 			}
 		}
 		for (Class<?> c : new Class<?>[] { StoreUtils.class, DBUtil.class, JsonUtil.class,

@@ -177,8 +177,8 @@ public class OtherLoginActivity extends BaseEActivity implements Handler.Callbac
 
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
-		// mOtherLoginInfo is loaded only on the WeChat path. After a Weibo or QQ click it keeps
-		// whatever value it had before.
+		// The stored login (fixed row id "123456") decides between update and save, for every platform.
+		mOtherLoginInfo = dbUtil.findOtherLogin("123456");
 		if (mOtherLoginInfo != null) {
 			mOtherLoginInfo = new OtherLoginInfo();
 			mOtherLoginInfo.setId("123456");

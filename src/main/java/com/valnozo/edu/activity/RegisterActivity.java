@@ -211,6 +211,7 @@ public class RegisterActivity extends BaseEActivity implements TextWatcher,
 		});
 
 		/* email监听 */
+		etEmail.setOnFocusChangeListener(this);
 		etEmail.addTextChangedListener(new TextWatcher() {
 
 			@SuppressWarnings("deprecation")

@@ -15,6 +15,7 @@ import com.valnozo.edu.dialog.DialogSingleButton;
 import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.task.FeedBackTask;
+import com.valnozo.edu.util.JsonCreateUtils;
 
 /**
  *
@@ -67,10 +68,12 @@ public class CenterFeedBackFragment extends BaseFragment implements View.OnClick
             pg.show();
             // Text that is only whitespace counts as empty and gets a prompt instead of a request.
             if (etFeedBack.getText().toString() != null&&!"".equals(etFeedBack.getText().toString().trim())) {
-                // The body holds the user id as a string. For example, id 42 gives {"id":"42"}.
+                // The body holds the user id as a string and the text. For example, id 42 gives {"id":"42","content":"..."}.
                 StringBuffer data = new StringBuffer();
                 data.append("{\"id\":");
                 data.append(String.format("\"%s\"", user.getId()));
+                data.append(",\"content\":");
+                data.append(String.format("\"%s\"", JsonCreateUtils.getUtil().formatForJson(etFeedBack.getText().toString())));
                 data.append("}");
                 FeedBackTask feedBackTask = new FeedBackTask(mContext, data.toString(), this);
                 feedBackTask.sendFeedBack();

@@ -273,7 +273,7 @@ public class CenterMyCouponsFragment extends BaseFragment implements View.OnClic
             case R.id.my_coupons_count_rule:
             case R.id.my_coupons_count_tv:
                 Intent intent = new Intent(getActivity(), WebBannerActivity.class);
-                String url = "http://coupons.example/coupon/couponReceive/showCouponRule.do";
+                String url = System.getProperty("edu.coupons", "http://coupons.example") + "/coupon/couponReceive/showCouponRule.do";
                 intent.putExtra("url", url);
                 startActivity(intent);
                 break;

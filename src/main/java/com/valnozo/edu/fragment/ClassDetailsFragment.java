@@ -513,7 +513,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 			tvCollection.setTextColor(0xffff634e);
 		}else if("0".equals(classInfo.getIsFavor())){
     		ivCollection.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_not_favorite));
-            tvCollection.setText(mContext.getResources().getString(R.string.have_collection));
+            tvCollection.setText(mContext.getResources().getString(R.string.no_collection));
             tvCollection.setTextColor(0xffff634e);
 		}
 		

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class PersonsInfo implements Parcelable {
-	private String name;
-	private String phone;
+	private String name = "";
+	private String phone = "";
 
 	public String getName() {
 		return name;

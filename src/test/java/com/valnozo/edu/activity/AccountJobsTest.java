@@ -179,7 +179,7 @@ public class AccountJobsTest extends AppTestCase {
 	@Test
 	public void a4_registerByMobileWithSmsCode() throws Exception {
 		LoginActivity login = loginScreen();
-		account("13712300041", "已注册4", "secret4", "");
+		account("13712300041", "已注册4", "secret4", "taken4@example.com");
 		tap(login, R.id.nav_right_func);
 		RegisterActivity reg = next(login, RegisterActivity.class);
 
@@ -194,6 +194,11 @@ public class AccountJobsTest extends AppTestCase {
 		leave(reg, R.id.et_name);
 		waitUntil(() -> text(reg, R.id.tv_username_ok).length() > 0);
 		assertEquals("用户名存在", text(reg, R.id.tv_username_ok));
+		type(reg, R.id.et_email, "taken4@example.com");
+		leave(reg, R.id.et_email);
+		waitUntil(() -> text(reg, R.id.tv_email_ok).length() > 0);
+		assertEquals("邮箱已存在", text(reg, R.id.tv_email_ok));
+		type(reg, R.id.et_email, "");
 
 		tap(reg, R.id.tv_user_item2);
 		UserItemActivity agreement = next(reg, UserItemActivity.class);
@@ -244,6 +249,10 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("亲爱的微信用户，QQ用户u5", text(union, R.id.union_name));
 		assertEquals("0", store().getUserInfo().getIsThird());
 		assertFalse(store().isLogin());
+
+		// a later visit signs in with QQ again over the stored sign-in record
+		UnionLoginActivity again = await(signInWith(R.id.tvQq, "u5"), UnionLoginActivity.class);
+		assertEquals("亲爱的微信用户，QQ用户u5", text(again, R.id.union_name));
 	}
 
 	@Test

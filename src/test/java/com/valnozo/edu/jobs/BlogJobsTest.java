@@ -553,6 +553,12 @@ public class BlogJobsTest extends AppTestCase {
 		page.findViewById(R.id.tv_send).performClick();
 		assertEquals(string(R.string.alert_delete_attention), confirm());
 		waitUntil(() -> "已取消关注".equals(toast()));
+		// one's own page has no follow button
+		loginAs(a);
+		row(blogTab(), 0).findViewById(R.id.header_view).performClick();
+		DetailsActivity mine = opened(DetailsActivity.class);
+		waitUntil(() -> shown(list(mine)) instanceof BlogSingleAdapter);
+		assertEquals(View.GONE, mine.findViewById(R.id.tv_send).getVisibility());
 	}
 
 	@Test

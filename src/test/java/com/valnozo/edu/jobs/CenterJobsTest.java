@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -236,12 +236,7 @@ public class CenterJobsTest extends CenterJobsBase {
 		waitUntil(() -> "感谢您的宝贵意见,我们会继续努力！".equals(dialogText()));
 		press(R.id.btn_confirm);
 		assertTrue(feedback.isFinishing());
-	}
-
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		assertEquals(Arrays.asList("希望增加夜间课程"), StubServer.feedbacks(uid()));
 	}
 
 	@Test

@@ -186,7 +186,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e10MyCouponsAndTheirRules() {
+	public void e10MyCouponsAndTheirRules() throws Exception {
 		MainActivity main = centre();
 		CenterDetailsActivity coupons = open(main, R.id.ll_my_coupons);
 		LinearLayout rows = (LinearLayout) coupons.findViewById(R.id.center_my_coupons_layout);
@@ -198,8 +198,9 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 		assertText("已过期", rows.getChildAt(2), R.id.my_coupons_conut_effect_date);
 		coupons.findViewById(R.id.my_coupons_count_rule).performClick();
 		WebBannerActivity rule = next(coupons, WebBannerActivity.class);
-		assertEquals("http://coupons.example/coupon/couponReceive/showCouponRule.do",
-				shadowOf((WebView) rule.findViewById(R.id.wv_detail)).getLastLoadedUrl());
+		String page = shadowOf((WebView) rule.findViewById(R.id.wv_detail)).getLastLoadedUrl();
+		assertEquals(System.getProperty("edu.server") + "/coupon/couponReceive/showCouponRule.do", page);
+		assertTrue(get(page).contains("优惠券使用规则"));
 	}
 
 	@Test

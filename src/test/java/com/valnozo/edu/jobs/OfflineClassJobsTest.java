@@ -289,6 +289,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	public void c5FavouriteAndUnfavourite() {
 		loginNewUser();
 		DetailsActivity d = details("1004");
+		assertEquals("收藏", text(d, R.id.tv_collection));
 		d.findViewById(R.id.iv_collection).performClick();
 		assertEquals("您确定收藏吗？", dialog());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
@@ -379,11 +380,12 @@ public class OfflineClassJobsTest extends AppTestCase {
 		assertEquals("分享成功", dialog());
 	}
 
-	/** 听课人列表第 i 行填上姓名和手机 */
+	/** 听课人列表第 i 行填上姓名 (null 时不填) 和手机 */
 	private static void attendee(PayActivity pay, int i, String name, String phone) {
 		ListView persons = (ListView) pay.findViewById(R.id.listener_list_view);
 		View v = persons.getAdapter().getView(i, null, persons);
-		((EditText) v.findViewById(R.id.et_name)).setText(name);
+		if (name != null)
+			((EditText) v.findViewById(R.id.et_name)).setText(name);
 		((EditText) v.findViewById(R.id.et_telephone)).setText(phone);
 	}
 
@@ -406,6 +408,9 @@ public class OfflineClassJobsTest extends AppTestCase {
 		assertEquals("抱歉：每门免费课程累计报名上限为2人，您超过上限。", dialog());
 		assertEquals("2", text(step1, R.id.tv_pay_num));
 		step1.findViewById(R.id.ib_add_num).performClick();
+		attendee(step1, 1, null, "13912345678");
+		step1.findViewById(R.id.btn_enroll_class).performClick();
+		assertEquals("您的第 2 个听课人的姓名不能为空", dialog());
 		attendee(step1, 1, "王小明", "13912345678");
 		step1.findViewById(R.id.btn_enroll_class).performClick();
 		PayActivity step2 = next(step1, PayActivity.class);
@@ -439,6 +444,14 @@ public class OfflineClassJobsTest extends AppTestCase {
 		PayActivity step1 = next(d, PayActivity.class);
 		waitUntil(() -> "亲子沟通工作坊".equals(text(step1, R.id.tv_class_name)));
 		assertEquals("99.00", text(step1, R.id.tv_total_num));
+		step1.findViewById(R.id.ibt_increase).performClick();
+		step1.findViewById(R.id.ib_add_num).performClick();
+		attendee(step1, 1, null, "13912345678");
+		step1.findViewById(R.id.btn_buy_class).performClick();
+		assertEquals("请您填写第 2 个听课人的姓名", dialog());
+		ListView persons = (ListView) step1.findViewById(R.id.listener_list_view);
+		persons.getAdapter().getView(1, null, persons).findViewById(R.id.delete_person).performClick();
+		step1.findViewById(R.id.ibt_decrease).performClick();
 		PayActivity failed = buy(step1);
 		assertEquals("支付失败！", text(failed, R.id.tv_success));
 		assertEquals("支付未完成", toast());

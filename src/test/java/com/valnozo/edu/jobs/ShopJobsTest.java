@@ -189,6 +189,16 @@ public class ShopJobsTest extends AppTestCase {
 		BonusPointShopActivity ex = next(course, BonusPointShopActivity.class);
 		waitUntil(() -> COURSE.equals(text(ex, R.id.tv_exchange_name)));
 		assertEquals("30", text(ex, R.id.tv_now_point));
+		// 本人一行换成只填了手机的一行: 姓名为空被拦下
+		((EditText) ex.findViewById(R.id.et_exchange_num)).setText("1");
+		ListView persons = (ListView) ex.findViewById(R.id.listener_list_view);
+		persons.getAdapter().getView(0, null, persons).findViewById(R.id.delete_person).performClick();
+		ex.findViewById(R.id.ib_add_num).performClick();
+		View person = persons.getAdapter().getView(0, null, persons);
+		((EditText) person.findViewById(R.id.et_telephone)).setText("13912345678");
+		ex.findViewById(R.id.make_exchange).performClick();
+		assertEquals("您的第 1 个听课人的姓名不能为空", dialog());
+		((EditText) person.findViewById(R.id.et_name)).setText("王小明");
 		ex.findViewById(R.id.make_exchange).performClick();
 		confirm("您确定要兑换该商品吗？");
 		waitUntil(() -> shown(ex) instanceof BonusPointExchangeSuccessFragment);
