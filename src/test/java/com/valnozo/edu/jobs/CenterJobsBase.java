@@ -139,6 +139,9 @@ abstract class CenterJobsBase extends AppTestCase {
 				+ store().getUserInfo().getMobile() + "\"}]}";
 		ResData res = call(cb -> new GetOrderIdTask(app(), data, cb).getOrderId());
 		assertEquals(res.getMsg(), 0, res.getStatus());
+		// MyOrderAdapter counts an unpaid order shown in the second it was made as out of time
+		halfASecond();
+		halfASecond();
 		return res.getObj().toString();
 	}
 

@@ -256,7 +256,8 @@ public class HomeJobsTest extends AppTestCase {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idleMainLooper();
 		TextView msg = (TextView) main.findViewById(R.id.tv_no_data_msg);
-		waitUntil(() -> msg.getText().length() > 0);
+		// the layout's own text stands until the reply comes
+		waitUntil(() -> !"暂无数据".equals(msg.getText().toString()));
 		assertEquals("抱歉，没有找到与“烹饪”相关的课程，请您重新搜索！", msg.getText().toString());
 	}
 
