@@ -25,8 +25,10 @@ public class ImageShowDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_imageshow);
 		drawView=(SimpleDraweeView) findViewById(R.id.main_image_show);
-		// onCreate runs on the first show(), so smallPicUrl must already hold the image address;
-		// Uri.parse rejects null.
-		drawView.setImageURI(Uri.parse(smallPicUrl));
+		// onCreate runs on the first show(); the image is set only when smallPicUrl holds an address,
+		// since Uri.parse rejects null.
+		if (smallPicUrl != null) {
+			drawView.setImageURI(Uri.parse(smallPicUrl));
+		}
 	}
 }
