@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.Locale;
 
 public class TimeUtil {
-	private static SimpleDateFormat mDateFormat;
-	private static SimpleDateFormat mDateTimeFormat;
+	private static SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	private static SimpleDateFormat mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	private static int []months;
 
