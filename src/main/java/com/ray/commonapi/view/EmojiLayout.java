@@ -182,6 +182,7 @@ public class EmojiLayout extends RelativeLayout implements AdapterView.OnItemCli
      * Toggles between VISIBLE and GONE. An INVISIBLE panel becomes VISIBLE.
      */
     public void changeVisible(EditText editText) {
+        this.editText = editText;
         int visible = this.getVisibility();
         this.setVisibility(visible == VISIBLE ? GONE : VISIBLE);
     }
