@@ -164,10 +164,11 @@ public class ShareEditView extends FrameLayout implements EmojiEditText.OnEmojiC
      * @param b
      */
     public void setEnabledClick(boolean b) {
-        mEmojiEt.setFocusable(false);
-        mEmojiEt.setClickable(false);
-        mSend.setFocusable(false);
-        mSend.setClickable(false);
+        mEmojiEt.setFocusable(b);
+        mEmojiEt.setFocusableInTouchMode(b);
+        mEmojiEt.setClickable(b);
+        mSend.setFocusable(b);
+        mSend.setClickable(b);
 
     }
 
