@@ -117,6 +117,7 @@ public class ShareEditView extends FrameLayout implements ViewTreeObserver.OnGlo
         if (isVisbilityFace) {
             isVisbilityFace = false;
             addFaceToolView.setVisibility(GONE);
+            mFaceBtn.setBackground(iconAddFace);
         }
     }
 
