@@ -97,7 +97,7 @@ public class ShareEmojiView extends FrameLayout {
             }
             if (isVisbilityFace) {
                 isVisbilityFace = false;
-                addFaceToolView.setVisibility(VISIBLE);
+                addFaceToolView.setVisibility(GONE);
                 mFaceBtn.setBackground(context.getResources().getDrawable(R.drawable.icon_add_face));
                 openInputManager(context);
             } else {
