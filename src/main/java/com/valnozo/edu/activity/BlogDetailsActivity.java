@@ -461,11 +461,10 @@ public class BlogDetailsActivity extends BaseEActivity implements View.OnClickLi
 			if(cursor == null){
 				showToast("无法使用该照片,请重新选择");
 			}else{
-				// Only the first row is read. The DATA column can yield null, and then nothing
-				// changes.
-				cursor.moveToFirst();
+				// Only the first row is read. The DATA column can be missing or yield null, and then
+				// nothing changes.
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
+				String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				cursor.close();
 				if(picturePath != null){
 					mTvSend.setEnabled(true);
