@@ -134,7 +134,10 @@ public class ClassListActivity extends BaseEActivity implements View.OnClickList
 		//点击分类放回的的列表
 		else if (mainFlag.equals("FRAGMENT_CLASS_VIDEO_LIST")) {
 			// A new list fragment is created on every selection, so each search gets arguments
-			// built from the current fields.
+			// built from the current fields. The previous one is removed.
+			if (mClassVideoListFragment != null) {
+				fragmentTransaction.remove(mClassVideoListFragment);
+			}
 			mClassVideoListFragment = new ClassVideoListFragment();
 			fragmentTransaction.add(R.id.content, mClassVideoListFragment);
 			Bundle bundle = new Bundle();
@@ -193,7 +196,7 @@ public class ClassListActivity extends BaseEActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v == search) {
-			if (!TextUtils.isEmpty(keyWord)) {
+			if (!TextUtils.isEmpty(et_search.getText())) {
 				mainFlag = "FRAGMENT_CLASS_VIDEO_LIST";
 				keyWord = et_search.getText().toString();
 				System.out.println("keyWord"+keyWord);
