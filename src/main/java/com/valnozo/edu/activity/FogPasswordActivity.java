@@ -79,9 +79,9 @@ public class FogPasswordActivity extends BaseEActivity implements
 	}
 
 	/**
-	 * Unknown flags commit a transaction that only removes the index fragment. "mobile" goes into
-	 * the arguments only when the mobile or email fragment is first created, so updateMobile must
-	 * run before that first switch.
+	 * Unknown flags commit a transaction that only removes the index fragment and hides the others.
+	 * "mobile" goes into the arguments each time the mobile or email fragment is shown, so
+	 * updateMobile must run before that switch.
 	 */
 	private void setTabSelection(String index) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -93,6 +93,10 @@ public class FogPasswordActivity extends BaseEActivity implements
 			}
 			transaction.show(getPwdFragment);
 		} else if (index.equals("FRAGMENT_FORGOT_PWD_MOBILE")) {
+			if (null != getPwdByMobileFragment) {
+				transaction.remove(getPwdByMobileFragment);
+				getPwdByMobileFragment = null;
+			}
 			if (null == getPwdByMobileFragment) {
 				getPwdByMobileFragment = new GetPwdByMobileFragment();
 				Bundle bundle = new Bundle();
@@ -110,6 +114,10 @@ public class FogPasswordActivity extends BaseEActivity implements
 			}
 			transaction.show(getbackPwdSuccessFragment);
 		} else if (index.equals("FRAGMENT_FORGOT_PWD_EMAIL")) {
+			if (null != getPwdByEmailFragment) {
+				transaction.remove(getPwdByEmailFragment);
+				getPwdByEmailFragment = null;
+			}
 			if (null == getPwdByEmailFragment) {
 				getPwdByEmailFragment = new GetPwdByEmailFragment();
 				Bundle bundle = new Bundle();
@@ -125,12 +133,21 @@ public class FogPasswordActivity extends BaseEActivity implements
 
 	/**
 	 * Only the index fragment is removed, and its reference is cleared so a later return builds a
-	 * new instance. Fragments for other flags are left as they are.
+	 * new instance. Fragments for other flags are hidden.
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
 		if (null != getPwdFragment) {
 			transaction.remove(getPwdFragment);
 			getPwdFragment = null;
+		}
+		if (null != getPwdByMobileFragment) {
+			transaction.hide(getPwdByMobileFragment);
+		}
+		if (null != getPwdByEmailFragment) {
+			transaction.hide(getPwdByEmailFragment);
+		}
+		if (null != getbackPwdSuccessFragment) {
+			transaction.hide(getbackPwdSuccessFragment);
 		}
 	}
 
