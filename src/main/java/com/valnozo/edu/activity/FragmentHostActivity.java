@@ -2,6 +2,7 @@ package com.valnozo.edu.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,13 @@ abstract class FragmentHostActivity extends BaseEActivity implements View.OnClic
 		setContentView(R.layout.activity_center_details);
 		bundle = getIntent().getExtras();
 		detailsFlag = bundle.getString("KEY_FRAGMENT");
+		if (savedInstanceState != null) {
+			Fragment restored;
+			while ((restored = fragmentManager.findFragmentById(R.id.content)) != null) {
+				fragmentManager.beginTransaction().remove(restored).commit();
+				fragmentManager.executePendingTransactions();
+			}
+		}
 		setFragmentSelection(bundle);
 	}
 
