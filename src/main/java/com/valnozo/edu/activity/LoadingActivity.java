@@ -158,14 +158,14 @@ public class LoadingActivity extends BaseEActivity implements IDataCallBack {
 	}
 
 	/**
-	 * This activity is the callback for both tasks, so UserInfoTask results also pass through
-	 * onSuccess and onFailure.
+	 * This activity is the callback for SysKeyTask only, so UserInfoTask results do not pass
+	 * through onSuccess and onFailure.
 	 */
 	private void init() {
 		if (mStoreUtils.isLogin()) {
 			System.out.println("============== Loading init ================");
 			// 获取用户基本信息
-			UserInfoTask userInfoTask = new UserInfoTask(mContext, null, this);
+			UserInfoTask userInfoTask = new UserInfoTask(mContext, null, null);
 			userInfoTask.getUserInfo();
 			showUpdateDialog();
 		} else {
