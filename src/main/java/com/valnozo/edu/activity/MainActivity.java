@@ -241,7 +241,7 @@ public class MainActivity extends BaseEActivity implements View.OnClickListener,
 					Log.i("edu", "keyWord 4=" + keyWord);
 					keyWord = et_search.getText().toString();
 					if (!mainFlag.equals("FRAGMENT_CLASS_CLASS_OFFLINE")
-							&& (keyWord != null || keyWord.length() != 0)) {
+							&& (keyWord != null && keyWord.length() != 0)) {
 						setTabSelection("FRAGMENT_MAIN_CLASS_OFFONLIN");
 						indexRadioButton.setChecked(false);
 					}
