@@ -112,8 +112,11 @@ public class NewClassOnlineActivity extends BaseEActivity implements
 			mActionBar.setTitle(R.string.blog_single_list);
 
 		} else if (detailsFlag.equals("FRAGMENT_CLASS_VIDEO_LIST")) {
-			// A new list fragment is added on every call, such as each search. Only the newest one
-			// is referenced, so hideFragments hides only that one.
+			// A new list fragment is added on every call, such as each search, and the previous
+			// one is removed, so only the newest one stays attached.
+			if (mClassVideoListFragment != null) {
+				transaction.remove(mClassVideoListFragment);
+			}
 			mClassVideoListFragment = new ClassVideoListFragment();
 			transaction.add(R.id.content, mClassVideoListFragment);
 			if (bundle == null) {
