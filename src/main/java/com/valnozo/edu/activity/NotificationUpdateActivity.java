@@ -54,21 +54,27 @@ public class NotificationUpdateActivity extends BaseEActivity {
 			URLConnection conn = new URL(url).openConnection();
 			long total = conn.getContentLength();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			long done = 0;
-			int len, last = -1;
-			while ((len = in.read(buffer)) > 0) {
-				out.write(buffer, 0, len);
-				done += len;
-				int percent = total > 0 ? (int) (done * 100 / total) : 0;
-				if (percent != last) {
-					last = percent;
-					nm.notify(1, builder.setProgress(100, percent, total <= 0).setContentText(percent + "%").build());
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					long done = 0;
+					int len, last = -1;
+					while ((len = in.read(buffer)) > 0) {
+						out.write(buffer, 0, len);
+						done += len;
+						int percent = total > 0 ? (int) (done * 100 / total) : 0;
+						if (percent != last) {
+							last = percent;
+							nm.notify(1, builder.setProgress(100, percent, total <= 0).setContentText(percent + "%").build());
+						}
+					}
+				} finally {
+					out.close();
 				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			nm.cancel(1);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", file),
