@@ -822,8 +822,6 @@ public class RegisterActivity extends BaseEActivity implements TextWatcher,
 													name, email);
 									System.out
 											.println("res.getMsg().equalsuccess...");
-									System.out.println("json in register:"
-											+ data);
 									RegisterTask registerTask = new RegisterTask(
 											mContext, data, RegisterActivity.this);
 									registerTask.register();
@@ -836,8 +834,6 @@ public class RegisterActivity extends BaseEActivity implements TextWatcher,
 													otherId);
 									System.out
 											.println("res.getMsg().equalsuccess...");
-									System.out.println("json in register:"
-											+ data);
 									RegisterBindTask registerTask = new RegisterBindTask(
 											mContext, data,
 											RegisterActivity.this);
@@ -911,6 +907,7 @@ public class RegisterActivity extends BaseEActivity implements TextWatcher,
 
 	@Override
 	public void onDestroy() {
+		btnGetIdentifyTimeCount.cancel();
 		super.onDestroy();
 	}
 
