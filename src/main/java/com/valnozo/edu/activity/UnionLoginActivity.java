@@ -111,6 +111,10 @@ public class UnionLoginActivity extends BaseEActivity implements View.OnClickLis
             intent1.putExtras(bundle1);
             startActivity(intent1);
             break;
+        case R.id.nav_back:
+        case R.id.nav_left_arrrow:
+            finish();
+            break;
         default:
             break;
         }
