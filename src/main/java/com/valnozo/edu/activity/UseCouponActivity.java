@@ -162,9 +162,9 @@ public class UseCouponActivity extends BaseEActivity implements View.OnClickList
     @Override
     public void onClick(View v)
     {
-        // Only the arrow image is matched here, and a tap on it closes the screen through
-        // openClassDetailsVideo.
-        if (v == mTvBackImage)
+        // The back label and the arrow image are matched here, and a tap on either closes the
+        // screen through openClassDetailsVideo.
+        if (v == mTvBackImage || v == mTvBack)
         {
             openClassDetailsVideo(classId);
         }
