@@ -152,6 +152,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
             public void onHideCustomView() {
                 long id = Thread.currentThread().getId();
                 System.out.println("asdf:idonHideCustomView" + id);
+                WebBannerActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 WebBannerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 wvDetail.setVisibility(View.VISIBLE);
                 if (myView == null) {
