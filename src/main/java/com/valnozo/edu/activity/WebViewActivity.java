@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseEActivity implements View.OnClickListen
 	}
 
     public static void startActivity(Context con, Bundle bundle) {
-		Intent intent = new Intent(con, MainMapActivity.class);
+		Intent intent = new Intent(con, WebViewActivity.class);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
