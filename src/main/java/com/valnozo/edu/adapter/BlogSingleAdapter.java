@@ -149,11 +149,13 @@ public class BlogSingleAdapter extends BaseAdapter {
 
 				holder.tvDate.setVisibility(View.GONE);
 				holder.lbar.setVisibility(View.GONE);
+				holder.sbar.setVisibility(View.VISIBLE);
 			}
 			else {
 
 				holder.tvDate.setVisibility(View.VISIBLE);
 				holder.tvDate.setText(currentDate);
+				holder.lbar.setVisibility(View.VISIBLE);
 				holder.sbar.setVisibility(View.GONE);
 			}
 		}
