@@ -164,6 +164,9 @@ public class CenterClassVideoListAdapter extends BaseAdapter implements View.OnC
             holder.tvTime.setText("已过期");
             holder.tvEffect.setVisibility(View.GONE);
             holder.lay.setBackgroundColor(mContext.getResources().getColor(R.color.gray_new));
+        } else {
+            holder.tvEffect.setVisibility(View.VISIBLE);
+            holder.lay.setBackgroundDrawable(null);
         }
 
         return view;
@@ -176,7 +179,7 @@ public class CenterClassVideoListAdapter extends BaseAdapter implements View.OnC
     private boolean isTime(int i) {
         MyClassVideo cvl = datas.get(i);
         String isOut = cvl.getEndTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         String dd = null;
         Long now = null;
@@ -187,6 +190,7 @@ public class CenterClassVideoListAdapter extends BaseAdapter implements View.OnC
             now = System.currentTimeMillis();
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         // The parsed millis are turned into a string and back into a long, which gives the same
         // value.
@@ -200,8 +204,8 @@ public class CenterClassVideoListAdapter extends BaseAdapter implements View.OnC
         // Clicks on expired rows are ignored. The expiry check is repeated here rather than read
         // from the row.
         if (!isTime(position)) {
-            // The clicked item is kept in a field. The async callback updates whatever this field
-            // holds when the response arrives.
+            // The clicked item is kept in a field. The async callback updates its own copy, taken
+            // in saveCollection when the request is sent.
             mClassVideoList = datas.get(position);
             String classId = mClassVideoList.getId();
             switch (v.getId()) {
@@ -256,6 +260,7 @@ public class CenterClassVideoListAdapter extends BaseAdapter implements View.OnC
         data.append("\"userId\":");
         data.append(String.format("\"%s\"", uid));
         data.append("}");
+        final MyClassVideo mClassVideoList = datas.get(position);
         MainClassVideoListFavoriteTask collectionSaveTask = new MainClassVideoListFavoriteTask(mContext, data
                 .toString(), new IDataCallBack() {
 
