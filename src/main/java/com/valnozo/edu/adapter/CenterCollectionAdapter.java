@@ -173,6 +173,8 @@ public class CenterCollectionAdapter extends BaseAdapter {
             // 评分
             if (!TextUtils.isEmpty(data.getRankPoint())) {
                 holder.rbEvaluation.setRating(Float.parseFloat(data.getRankPoint()));
+            } else {
+                holder.rbEvaluation.setRating(0);
             }
 
             // Statuses "1" and "2" share a drawable. Any other status leaves the background
