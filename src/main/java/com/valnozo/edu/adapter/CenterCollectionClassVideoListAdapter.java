@@ -100,8 +100,8 @@ public class CenterCollectionClassVideoListAdapter extends BaseAdapter implement
     holder.ivFavorite.setTag(Integer.valueOf(position));
     holder.ivFavoriteCancel.setTag(Integer.valueOf(position));
 
-    // Every row starts with the add icon shown and the cancel icon hidden, whatever the item
-    // holds.
+    // Every row shows ivFavorite, whose tap sends courseFav "0" and cancels the collection, and
+    // hides ivFavoriteCancel, whatever the item holds.
     holder.ivFavorite.setVisibility(android.view.View.VISIBLE);
     holder.ivFavoriteCancel.setVisibility(android.view.View.GONE);
     holder.headerView.setImageResource(cvl.getPicUrl());
@@ -117,12 +117,13 @@ public class CenterCollectionClassVideoListAdapter extends BaseAdapter implement
     holder.clas.setText(cvl.getDesc());
     holder.numStudy.setText(cvl.getBuyNum());
     // Both times are cut to their first 10 characters, e.g. "yyyy-MM-dd HH:mm" becomes
-    // "yyyy-MM-dd". If either is 10 characters or shorter, tvTime keeps whatever text the recycled
-    // row last had.
+    // "yyyy-MM-dd". If either is 10 characters or shorter, tvTime is cleared.
     if (cvl.getBegTime().length() > 10 && cvl.getEndTime().length() > 10) {
       String strBegin = (String) cvl.getBegTime().subSequence(0, 10);
       String strEnd = cvl.getEndTime().substring(0, 10);
       holder.tvTime.setText(strBegin + "-" + strEnd);
+    } else {
+      holder.tvTime.setText("");
     }
     return view;
   }
@@ -138,7 +139,7 @@ public class CenterCollectionClassVideoListAdapter extends BaseAdapter implement
       case R.id.video_list_item_ivFavorite:
         // A user who is not logged in is sent to LoginActivity, and no request is made.
         if (mStoreUtils.isLogin()) {
-          // courseFav "0" asks to add the collection; "1" below asks to cancel it.
+          // courseFav "0" asks to cancel the collection; "1" below asks to add it.
           saveCollection(classId, "0", position);
         } else {
           intent = new Intent();
