@@ -1,6 +1,7 @@
 package com.valnozo.edu.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,8 @@ public class ClassCourseDetailsAdapter extends BaseAdapter {
       mViewHodler.tvOver = (TextView) v.findViewById(R.id.mOver);
       mViewHodler.mImgFile = (ImageView) v.findViewById(R.id.imageView1);
       mViewHodler.tvText = (TextView) v.findViewById(R.id.text);
+      mViewHodler.nameColors = mViewHodler.name.getTextColors();
+      mViewHodler.sTimeColors = mViewHodler.tvSTime.getTextColors();
       v.setTag(mViewHodler);
     } else {
       mViewHodler = (HolderView) v.getTag();
@@ -100,6 +103,8 @@ public class ClassCourseDetailsAdapter extends BaseAdapter {
     } else {
       mViewHodler.mImgFile.setBackgroundResource(R.drawable.ic_file);
       mViewHodler.tvOver.setVisibility(View.GONE);
+      mViewHodler.name.setTextColor(mViewHodler.nameColors);
+      mViewHodler.tvSTime.setTextColor(mViewHodler.sTimeColors);
     }
 
     String str1 = cs.getStartTime();
@@ -122,6 +127,7 @@ public class ClassCourseDetailsAdapter extends BaseAdapter {
 
     TextView tvSTime, name, tvCount, tvOver, tvText;
     ImageView mImgFile;
+    ColorStateList nameColors, sTimeColors;
   }
 
 }
