@@ -1,6 +1,8 @@
 package com.valnozo.edu.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +71,10 @@ public class ClassOnlineLeftListAdapter extends BaseAdapter {
 					.findViewById(R.id.item_class_online_left_list_iv);
 			mHolderView.lay = (LinearLayout) convertView
 					.findViewById(R.id.item_class_online_left_item);
+			mHolderView.defaultColors = mHolderView.mLeftName.getTextColors();
+			mHolderView.defaultVisibility = mHolderView.bac.getVisibility();
+			Drawable background = mHolderView.lay.getBackground();
+			mHolderView.defaultBackground = background == null ? null : background.getConstantState();
 
 			convertView.setTag(mHolderView);
 		} else {
@@ -78,7 +84,7 @@ public class ClassOnlineLeftListAdapter extends BaseAdapter {
 		System.out.println("name:"+position+classlist.get(position).getName());
 		
 			// Only row 0 is styled as highlighted: blue text, the image shown and the
-			// classist_context background. No other branch sets these three properties.
+			// classist_context background. Other rows get the item's original values back.
 			if(position==0){
 				
 				mHolderView.mLeftName.setTextColor(mContext
@@ -90,6 +96,11 @@ public class ClassOnlineLeftListAdapter extends BaseAdapter {
 				mHolderView.lay.setBackgroundColor(
 						mContext.getResources().getColor(R.color.classist_context));
 				
+			} else {
+				mHolderView.mLeftName.setTextColor(mHolderView.defaultColors);
+				mHolderView.bac.setVisibility(mHolderView.defaultVisibility);
+				mHolderView.lay.setBackgroundDrawable(mHolderView.defaultBackground == null
+						? null : mHolderView.defaultBackground.newDrawable());
 			}
 		
 		return convertView;
@@ -99,6 +110,9 @@ public class ClassOnlineLeftListAdapter extends BaseAdapter {
 		TextView mLeftName;
 		ImageView bac;
 		LinearLayout lay;
+		ColorStateList defaultColors;
+		int defaultVisibility;
+		Drawable.ConstantState defaultBackground;
 	}
 
 
