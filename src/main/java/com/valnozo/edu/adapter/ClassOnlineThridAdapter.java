@@ -130,6 +130,12 @@ public class ClassOnlineThridAdapter extends BaseAdapter{
 			holder.distance_name.setVisibility(View.VISIBLE);
 			holder.distance_name.setBackgroundResource(R.color.white);
 			holder.more.setVisibility(View.GONE);
+		}else{
+			
+			// Elsewhere a plain name shows its text with both images hidden.
+			holder.distance_name.setVisibility(View.VISIBLE);
+			holder.more.setVisibility(View.GONE);
+			holder.less.setVisibility(View.GONE);
 		}
 		
 		
