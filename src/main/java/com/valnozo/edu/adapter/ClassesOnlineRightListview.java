@@ -108,11 +108,12 @@ public class ClassesOnlineRightListview extends BaseAdapter {
 			title.setText(arrayList.get(position).getName());
 			
 			
-			// Binding happens only on inflation. A recycled view keeps the title and grid it was
-			// first built with.
+			// The grid is built only on inflation. The title is bound below for every position.
 			convertView.setTag(convertView);
 			
 		}
+		title = (TextView) convertView.findViewById(R.id.online_video_item_title);
+		title.setText(arrayList.get(position).getName());
 		
 		return convertView;
 	}
@@ -161,8 +162,11 @@ public class ClassesOnlineRightListview extends BaseAdapter {
 			
 			menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 				
+				private boolean isMore = true;
+
 				@Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,long id) {  
+					MyGridView menuGrid = (MyGridView) parent;
 					
 					switch (position) {
 					case 0:
