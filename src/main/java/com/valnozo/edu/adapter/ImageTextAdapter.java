@@ -53,6 +53,8 @@ abstract class ImageTextAdapter<T> extends BaseAdapter {
 		T data = list.get(position);
 		if (!TextUtils.isEmpty(getImage(data))) {
 			((SimpleDraweeView) convertView.findViewById(R.id.main_grid_item_iv)).setImageURI(Uri.parse(getImage(data)));
+		} else {
+			((SimpleDraweeView) convertView.findViewById(R.id.main_grid_item_iv)).setImageURI((Uri) null);
 		}
 		((TextView) convertView.findViewById(R.id.main_grid_item_tv)).setText(getName(data));
 		return convertView;
