@@ -157,6 +157,7 @@ public class IndexClassAdapter extends BaseAdapter {
 		if ("0.00".equals(data.getTuitionFee())) {
 
 			holder.tvtuitionFee.setText("免费");
+			holder.tvtuitionFee.setVisibility(View.VISIBLE);
 			holder.tvtuitionFee.setTextColor(android.graphics.Color.rgb(15, 201, 144));
 			holder.tvPriceNum.setVisibility(View.GONE);
 		} else {
@@ -186,11 +187,13 @@ public class IndexClassAdapter extends BaseAdapter {
 		if(data.getTuitionFee().equals("none")){
 			holder.tvtuitionFee.setVisibility(View.GONE);
 		}
-		// An empty rank leaves the rating from the previous binding. Non-numeric text throws
+		// An empty rank clears the rating. Non-numeric text throws
 		// NumberFormatException.
 		if (!TextUtils.isEmpty(data.getRankPoint())) {
 			holder.rbEvaluation.setRating(Float.parseFloat(data.getRankPoint()));
-		} 
+		} else {
+			holder.rbEvaluation.setRating(0);
+		}
 		
 		// This runs last among the fee settings. For status "3" it replaces the fee text and
 		// colour and hides the remaining count.
