@@ -189,9 +189,11 @@ public class MainBlogAdapter extends BaseAdapter {
 		// 赞列表数据
 		holder.tvPraiseName.setText(data.getPraiseName());
 
-		// A null or empty avatar URL skips loading.
+		// A null or empty avatar URL clears the image instead of loading.
 		if (!TextUtils.isEmpty(blogInfoAvarst)) {
 			holder.ivIcon.setImageURI(Uri.parse(blogInfoAvarst));
+		} else {
+			holder.ivIcon.setImageURI((Uri) null);
 		}
 
 		// Neither list may be null. When both are empty, the whole praise and comment area is
