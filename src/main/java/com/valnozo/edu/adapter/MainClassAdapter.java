@@ -140,6 +140,7 @@ public class MainClassAdapter extends BaseAdapter {
 			// Only the exact text "0.00" counts as free. "0" or "0.0" fall into the priced branch.
 			if (data.getTuitionFee().equals("0.00")) {
 				holder.tvtuitionFee.setText("免费");
+				holder.tvtuitionFee.setVisibility(View.VISIBLE);
 				holder.tvtuitionFee.setTextColor(Color.rgb(15, 201, 144));
 				holder.tvPriceNum.setVisibility(View.GONE);
 				// Status "3" shows the finished badge, greys the fee and hides the remaining
@@ -196,6 +197,8 @@ public class MainClassAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(data.getRankPoint())) {
 				holder.rbEvaluation.setRating(Float
 						.parseFloat(data.getRankPoint()));
+			} else {
+				holder.rbEvaluation.setRating(0f);
 			}
 			// The tag holds this row's holder, and classInfo is replaced on every bind. A click
 			// therefore always reads the item shown at that moment.
