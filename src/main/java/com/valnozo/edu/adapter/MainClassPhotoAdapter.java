@@ -51,6 +51,8 @@ public class MainClassPhotoAdapter extends BaseAdapter {
 		final IndexClassInfo data = datas.get(position);
 		if (!TextUtils.isEmpty(data.getPicUrl())) {
 			((SimpleDraweeView) convertView).setImageURI(Uri.parse(data.getPicUrl()));
+		} else {
+			((SimpleDraweeView) convertView).setImageURI((Uri) null);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
