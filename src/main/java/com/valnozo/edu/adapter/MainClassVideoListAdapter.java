@@ -171,6 +171,7 @@ public class MainClassVideoListAdapter extends BaseAdapter implements
 					holder.tvTime.setText(str01_2 + "-" + str02_3);
 				}
 
+				holder.tvEffect.setVisibility(View.VISIBLE);
 				holder.lay
 						.setBackgroundColor(mContext.getResources().getColor(
 								R.color.white));
@@ -183,6 +184,11 @@ public class MainClassVideoListAdapter extends BaseAdapter implements
 				holder.lay.setBackgroundColor(mContext.getResources().getColor(
 						R.color.gray_new));
 			}
+		} else {
+			holder.tvTime.setText("");
+			holder.tvEffect.setVisibility(View.VISIBLE);
+			holder.lay.setBackgroundColor(mContext.getResources().getColor(
+					R.color.white));
 		}
 
 		return convertView;
