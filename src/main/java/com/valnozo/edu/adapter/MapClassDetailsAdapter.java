@@ -62,11 +62,13 @@ public class MapClassDetailsAdapter extends BaseAdapter {
 		ClassInfo data = datas.get(position);
 		holder.tvClassName.setText(data.getName());
 		holder.tvAddress.setText(data.getAddress());
-		// The rank point is a numeric string. An empty one leaves the rating bar as it was,
-		// including a value from a recycled row, and a non-numeric one makes Float.parseFloat
+		// The rank point is a numeric string. An empty one clears the rating bar,
+		// and a non-numeric one makes Float.parseFloat
 		// throw NumberFormatException.
 		if(!TextUtils.isEmpty(data.getRankPoint())){
 			holder.rbRankPoint.setRating(Float.parseFloat(data.getRankPoint()));
+		} else {
+			holder.rbRankPoint.setRating(0);
 		}		
 		}
 		return view;
