@@ -102,6 +102,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					.findViewById(R.id.class_remain_num);
 			holder.tvClassStatus = (TextView) view
 					.findViewById(R.id.remain_num);
+			holder.tvClassStatus.setTag(holder.tvClassStatus.getText());
 			holder.btnPay = (Button) view.findViewById(R.id.btn_pay_money);
 			
 			holder.ivClock = (ImageView) view.findViewById(R.id.iv_clock);
@@ -145,11 +146,16 @@ public class MyOrderAdapter extends BaseAdapter {
 			holder.tvTuitionFee.setText(String.format("%.2f",actualPay));
 			
 			
+		} else {
+			holder.tvTotalFee.setVisibility(View.GONE);
+			holder.tvYuan.setVisibility(View.GONE);
+			holder.tvTuitionFee.setText("");
 		}
 		// User status "4" shows fixed text in place of the remaining count.
 		if ("4".equals(data.getUserStatus())) {
 			holder.tvClassStatus.setText("课程结束");
 		} else {
+			holder.tvClassStatus.setText((CharSequence) holder.tvClassStatus.getTag());
 			holder.tvRemainNum.setText(String.valueOf(data.getRemainNum()));
 		}		
 		holder.rbEvaluation.setRating(data.getRankPoint());		
