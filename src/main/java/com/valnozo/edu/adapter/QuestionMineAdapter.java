@@ -161,7 +161,7 @@ public class QuestionMineAdapter extends BaseAdapter {
 			tvanswer.setText(listteacher.get(position).getAnwserValue());
 			String getMemberId=listteacher.get(position).getTeacherId();
 			String id=mStoreUtils.getUserInfo().getId();
-			if(getMemberId.endsWith(id)){
+			if(getMemberId.equals(id)){
 				tvdelete.setVisibility(View.VISIBLE);
 			}else{
 				// GONE removes the label's space, unlike INVISIBLE in the outer row.
