@@ -71,8 +71,8 @@ public class ShoppingCardAdapter extends BaseAdapter {
 		if (position >= 0) {
 			MyShoppingCard card = (MyShoppingCard) datas.get(position);
 			ArrayList<ClassInfo> classInfos = card.getClassInfos();
-			// A card with null or empty class info leaves the row's views unchanged, so a recycled
-			// row keeps the previous card's content.
+			// A card with null or empty class info clears the row's text, rating and checkbox, so a
+			// recycled row does not show the previous card's content.
 			if (classInfos != null && classInfos.size() > 0) {
 				ClassInfo data = classInfos.get(0);
 				
@@ -80,15 +80,20 @@ public class ShoppingCardAdapter extends BaseAdapter {
 				holder.tvCourseName.setText(data.getName());
 				holder.tvTeacher.setText(data.getTeacherName());
 				if (!TextUtils.isEmpty(data.getRankPoint())) {
-					// parseInt needs whole-number text; a value such as "4.5" throws
-					// NumberFormatException. An empty rank skips this, and the rating keeps its
-					// old value.
-					holder.rbEvaluation.setRating(Integer.parseInt(data.getRankPoint()));
+					// The rank is parsed as a float, so a value such as "4.5" is accepted. An
+					// empty rank skips this, and the rating keeps its old value.
+					holder.rbEvaluation.setRating(Float.parseFloat(data.getRankPoint()));
 				}
 				
 				holder.tvMoney.setText(data.getTuitionFee());
 				
 				// The checkbox mirrors the card's isSelect flag on every bind.
+				holder.chbSelect.setChecked(card.isSelect());
+			} else {
+				holder.tvCourseName.setText("");
+				holder.tvTeacher.setText("");
+				holder.rbEvaluation.setRating(0);
+				holder.tvMoney.setText("");
 				holder.chbSelect.setChecked(card.isSelect());
 			}
 		}
