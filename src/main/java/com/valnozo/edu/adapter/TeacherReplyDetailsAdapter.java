@@ -81,11 +81,13 @@ public class TeacherReplyDetailsAdapter extends BaseAdapter {
 		// Holds only the avatar of the row bound last.
 		ClassUserAvarst =data.getAvarst();
 		System.out.println("ClassUserAvarst in getView: " +ClassUserAvarst);
-		// With no avatar the image is not reset, so a recycled row keeps the previous reply's
-		// picture.
+		// With no avatar the image is cleared, so a recycled row does not keep the previous
+		// reply's picture.
 		if(!TextUtils.isEmpty(ClassUserAvarst)){
 		
 			holder.hvIcon.setImageURI(Uri.parse(ClassUserAvarst));
+		} else {
+			holder.hvIcon.setImageURI((Uri) null);
 		}
 		return convertView;
 	}
