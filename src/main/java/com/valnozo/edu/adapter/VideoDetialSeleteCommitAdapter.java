@@ -76,6 +76,7 @@ public class VideoDetialSeleteCommitAdapter extends BaseAdapter {
 			holder.photo=(SimpleDraweeView) convertView.findViewById(R.id.video_relpy_header_view_listitem);
 			holder.date=(TextView) convertView.findViewById(R.id.video_relpy_tv_reply_date_listitem);
 			holder.star=(RatingBar) convertView.findViewById(R.id.video_relpy_rb_evaluation_listitem);
+			holder.defaultStars = holder.star.getNumStars();
 			holder.delete=(TextView) convertView.findViewById(R.id.video_relpy_tv_reply_delete_listitem);
 			holder.commit=(TextView) convertView.findViewById(R.id.video_relpy_tv_reply_content_listitem);
 			convertView.setTag(holder);
@@ -93,6 +94,9 @@ public class VideoDetialSeleteCommitAdapter extends BaseAdapter {
 			 num= (int) Float.parseFloat(mCommitInfo.getStarScore());
 			 holder.star.setNumStars(num);
 			 holder.star.setRating(Float.parseFloat(mCommitInfo.getStarScore()));
+		}else{
+			 holder.star.setNumStars(holder.defaultStars);
+			 holder.star.setRating(0);
 		}
 		// getUserId() must not be null here. The comment id in the tag tells the shared click
 		// listener which comment to delete.
@@ -116,6 +120,7 @@ public class VideoDetialSeleteCommitAdapter extends BaseAdapter {
 		SimpleDraweeView photo;
 		TextView date;
 		RatingBar star;
+		int defaultStars;
 		TextView delete;
 		TextView commit;
 	}
