@@ -155,6 +155,9 @@ public class DialogDoubleButton extends Dialog{
 		if (rightString != null && !"".equals(rightString)) {
 			btnRight.setText(rightString);
 		}
+		if (leftBtnStrengthen) {
+			btnLeft.setBackgroundResource(R.drawable.coners_blue_bg);
+		}
 		if (rightBtnStrengthen) {
 			btnRight.setBackgroundResource(R.drawable.coners_blue_bg);
 		}
