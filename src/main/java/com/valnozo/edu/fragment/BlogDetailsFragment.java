@@ -285,10 +285,8 @@ public class BlogDetailsFragment extends BaseFragment implements TextWatcher, Vi
 		}
 		else if(v == ivPraise)//点赞
 		{
-			// The callback only updates blogInfo. setMoreInfo runs right after the request is
-			// issued and redraws from whatever blogInfo holds at that moment.
+			// The callback updates blogInfo and then redraws the praise icon and the lists.
 			blogPraise();
-			setMoreInfo();
 		}
 		else
 		{
@@ -328,6 +326,8 @@ public class BlogDetailsFragment extends BaseFragment implements TextWatcher, Vi
 					praiseInfo.setUserName(user.getName());
 					blogInfo.getPraiseList().add(praiseInfo);
 					blogInfo.setPraise(true);
+					ivPraise.setBackgroundResource(R.drawable.ic_praise_pressed);
+					setMoreInfo();
 				}
 			}
 			
