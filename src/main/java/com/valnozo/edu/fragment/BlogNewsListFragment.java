@@ -179,8 +179,8 @@ public class BlogNewsListFragment extends BaseFragment implements View.OnClickLi
 				ResData res = (ResData) o;
 				if(res != null && (Boolean) res.getObj())
 				{
-					// Detail rows are appended, so opening a second theme keeps the first theme's
-					// rows above the new ones.
+					// Detail rows replace the previous theme's rows.
+					mBlogNewsDetailsData.clear();
 					mBlogNewsDetailsData.addAll(dbUtil.getBlogNewsDetailsInfoList());
 					
 					if(mBlogNewsDetailsData.size() == 0)
