@@ -190,6 +190,7 @@ public class BlogSingleListFragment extends BaseFragment implements PullToRefres
 			
 			// With no KEY_USER_ID argument, only the no-data view is shown and no request is sent.
 			if(TextUtils.isEmpty(currentMId)){
+				pg.dismiss();
 				noDataView.setVisibility(View.VISIBLE);
 			}else{
 				noDataView.setVisibility(View.GONE);
@@ -296,9 +297,9 @@ public class BlogSingleListFragment extends BaseFragment implements PullToRefres
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		
-		// Adds the current list size before loading. For example, after lists of 10 and then 20
-		// rows, lastPositon is 30.
-		lastPositon += mBlogsData.size();
+		// Records the current list size before loading. For example, with 20 rows loaded,
+		// lastPositon is 20.
+		lastPositon = mBlogsData.size();
 		
 		if(mBlogsData.size() > 0){
 			lastBlogId = "";
@@ -396,12 +397,13 @@ public class BlogSingleListFragment extends BaseFragment implements PullToRefres
 		
 		List<BlogMedalInfo>  newData1 = dbUtil.getMedalInfoList(user.getId());
 		
+		mMedalsData.clear();
 		mMedalsData.addAll(newData1);
 		
 		
 		
-		// An empty page turns off scroll loading and leaves the current list as it is.
-		if(newData != null && newData.size() == 0){
+		// An empty later page turns off scroll loading and leaves the current list as it is.
+		if(newData != null && newData.size() == 0 && mBlogsData.size() > 0){
 			mPullListView.setHasMoreData(false);
 		}else if(mBlogsData.size() == 0){
 			
