@@ -135,7 +135,8 @@ public class BlogTypeFragment extends BaseFragment implements TextWatcher,
 		ResData res = (ResData)o;
 		if(!isNullData(res)){
 			// obj is cast unchecked to a collection of BlogType. A second successful response
-			// appends to the existing types.
+			// replaces the existing types.
+			blogTypeList.clear();
 			blogTypeList.addAll((Collection<BlogType>)res.getObj());
 			System.out.println("blogTypeList: "+blogTypeList);
 			adapter.notifyDataSetChanged();
