@@ -79,7 +79,7 @@ public class BonusPointExchangeActualFragment extends BaseFragment
 
     /**
      * While false, the next text change in etExchangeNum is treated as the initial programmatic
-     * "1" and is not checked. onResume sets it back to false.
+     * "1" and is not checked. initClassInfo sets it back to false.
      */
     private boolean isCheckListenerNum = false;
 
@@ -117,8 +117,7 @@ public class BonusPointExchangeActualFragment extends BaseFragment
     private boolean isUsePersonInfo = false;
 
     /**
-     * Sent as the string "true" or "". Once the checkbox sets it to "true", it stays so for the
-     * life of the fragment.
+     * Sent as the string "true" or "". It follows the checked state of the checkbox.
      */
     private String isUpdateInfo = "";
 
@@ -142,7 +141,6 @@ public class BonusPointExchangeActualFragment extends BaseFragment
 
     @Override
     public void onResume() {
-	isCheckListenerNum = false;
 	super.onResume();
     }
 
@@ -262,6 +260,7 @@ public class BonusPointExchangeActualFragment extends BaseFragment
 	tvNowPoint.setText(String.valueOf(goodsDetails.getMyPoints()));
 	// This setText fires onTextChanged. With isCheckListenerNum false, that call only arms the
 	// checks for later edits.
+	isCheckListenerNum = false;
 	etExchangeNum.setText("1");
 	// The total for the default quantity of 1 equals one unit's price.
 	tvTotalPoint.setText(String.valueOf(goodsDetails.getPoints()));
@@ -670,7 +669,7 @@ public class BonusPointExchangeActualFragment extends BaseFragment
 	    tvTotalPoint.setText(String.valueOf(listenerNumInt
 		    * goodsDetails.getPoints()));
 	} else {
-	    // The first change after onResume, normally the "1" from initClassInfo, only enables
+	    // The first change after the flag is cleared, normally the "1" from initClassInfo, only enables
 	    // checking.
 	    isCheckListenerNum = true;
 	}
@@ -717,6 +716,8 @@ public class BonusPointExchangeActualFragment extends BaseFragment
 	} else if (v == cbUpdatePerson) {
 	    if (cbUpdatePerson.isChecked()) {
 		isUpdateInfo = "true";
+	    } else {
+		isUpdateInfo = "";
 	    }
 	}
 
