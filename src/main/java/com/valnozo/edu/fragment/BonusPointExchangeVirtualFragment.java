@@ -100,9 +100,9 @@ public class BonusPointExchangeVirtualFragment extends BaseFragment implements O
 	}
 	@Override
     public void onResume() {
-		// Clearing here makes the first text change, initClassInfo setting "1" after the async
-		// load, go unvalidated. That matters because the validation below needs goodsDetails.
-		isCheckListenerNum = false;
+		// Clearing here while goodsDetails is not loaded makes the first text change, initClassInfo
+		// setting "1" after the async load, go unvalidated. That matters because the validation below needs goodsDetails.
+		isCheckListenerNum = goodsDetails != null;
 		parentActivity.initActionbar("兑换详情");
 		super.onResume();
     }
@@ -291,6 +291,7 @@ public class BonusPointExchangeVirtualFragment extends BaseFragment implements O
 				DialogSingleButton alertDialog = new DialogSingleButton(mContext, "请先删除听课人信息。");
 				alertDialog.show();
 				listenAddNum = 0;
+				listenerNumInt = personList.size();
 				isCheckListenerNum = false;
 				etExchangeNum.setText(String.valueOf(personList.size()));
 			} else if((listenerNumInt)*goodsDetails.getPoints()>goodsDetails.getMyPoints()){
@@ -302,6 +303,8 @@ public class BonusPointExchangeVirtualFragment extends BaseFragment implements O
 				isCheckListenerNum = false;
 				etExchangeNum.setText(String.valueOf(listenerNumInt));
 				tvTotalPoint.setText(String.valueOf(listenerNumInt*goodsDetails.getPoints()));
+				listenAddNum = listenerNumInt-personList.size();
+				tvAddPersons.setText(String.valueOf(listenAddNum));
 			}else{
 				tvTotalPoint.setText(String.valueOf(listenerNumInt*goodsDetails.getPoints()));
 				tvAddPersons.setText(String.valueOf(listenAddNum));
@@ -377,7 +380,7 @@ public class BonusPointExchangeVirtualFragment extends BaseFragment implements O
 	}
 
 	public void saveExchange() {		
-		isCheckListenerNum = false;
+		isCheckListenerNum = goodsDetails != null;
 		pg.show();
 		StringBuffer strData = new StringBuffer();
 		strData.append("{\"id\":");
