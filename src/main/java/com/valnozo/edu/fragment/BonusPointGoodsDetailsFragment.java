@@ -197,11 +197,12 @@ public class BonusPointGoodsDetailsFragment extends BaseFragment
                                 url.openConnection();
                                 InputStream is = url.openStream();
                                 BitmapFactory.Options opts = new BitmapFactory.Options();
-                                opts.inSampleSize = 64;
+                                opts.inSampleSize = 1;
                                 // Only the bounds are read and no bitmap is allocated. The handler
                                 // uses only the width-to-height ratio.
                                 opts.inJustDecodeBounds = true;
                                 BitmapFactory.decodeStream(is,null,opts);
+                                is.close();
                                 int width = opts.outWidth;
                                 int height = opts.outHeight;
                                 Message msg = new Message();
