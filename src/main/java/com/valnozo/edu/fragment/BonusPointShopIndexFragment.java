@@ -158,7 +158,7 @@ public class BonusPointShopIndexFragment extends BaseFragment implements View.On
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page grows on each pull-up and is never reduced, even if the request fails.
-                // Only a pull-down brings it back to 1.
+                // Only a page-1 request brings it back to 1.
                 page++;
                 getIndexInfo(page);
             }
@@ -348,6 +348,8 @@ public class BonusPointShopIndexFragment extends BaseFragment implements View.On
         // The progress dialog and the pull-to-refresh indicator are closed in both callbacks. A
         // new exit path that skips either one would leave the dialog showing or the list stuck
         // refreshing.
+        this.page = page;
+        mPointShopIndexAdapter.notifyDataSetChanged();
         pg.show();
 
         // The request JSON is assembled by hand. Values are inserted between quotes without
@@ -696,7 +698,9 @@ public class BonusPointShopIndexFragment extends BaseFragment implements View.On
                 case R.id.my_image_view: {
                     // 积分商品banner
                     BonusPointShopIndexGoods data = (BonusPointShopIndexGoods) v.getTag();
-                    openGoodsDetail(data);
+                    if (data != null) {
+                        openGoodsDetail(data);
+                    }
                 }
 
             }
