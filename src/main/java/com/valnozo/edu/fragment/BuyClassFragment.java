@@ -61,8 +61,8 @@ public class BuyClassFragment extends BaseFragment implements View.OnClickListen
 	private static OrderInfo orderInfo;
 	
 	/**
-	 * Static listener rows shared across instances; an empty list means nothing is loaded yet, and
-	 * initData() uses that to decide whether to fetch.
+	 * Static listener rows shared across instances; an empty list, or no orderInfo, means nothing is
+	 * loaded yet, and initData() uses that to decide whether to fetch.
 	 */
 	private static  List<PersonsInfo> personList = new ArrayList<PersonsInfo>();
 	
@@ -172,7 +172,8 @@ public class BuyClassFragment extends BaseFragment implements View.OnClickListen
 	protected void initData() {
 		// The current user is always the first row; server-side persons are appended after it in
 		// onSuccess.
-		if(personList.size() == 0){
+		if(personList.size() == 0 || orderInfo == null){
+			personList.clear();
 			UserInfo userInfo = mStoreUtils.getUserInfo();
 			PersonsInfo personsInfo = new PersonsInfo();
 			personsInfo.setName(userInfo.getName());
@@ -482,6 +483,7 @@ public class BuyClassFragment extends BaseFragment implements View.OnClickListen
 				DialogSingleButton alertDialog = new DialogSingleButton(mContext, "请先删除听课人信息。");
 				alertDialog.show();
 				listenAddNum = 0;
+				listenerNumInt = personList.size();
 				isCheckListenerNum = false;
 				etListener.setText(String.valueOf(personList.size()));
 			}else{
