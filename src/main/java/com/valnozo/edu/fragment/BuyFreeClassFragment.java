@@ -99,9 +99,6 @@ public class BuyFreeClassFragment extends BaseFragment implements OnClickListene
 
     @Override
     public void onResume() {
-        // With the flag false, the next text change only re-arms the check, so a programmatic
-        // setText is not validated.
-        isCheckListenerNum = false;
         super.onResume();
     }
 
@@ -169,9 +166,10 @@ public class BuyFreeClassFragment extends BaseFragment implements OnClickListene
         // 听课人列表为空就从服务器端获取订单信息，否则表示已经获取过，直接用orderInfo里面的信息。
         System.out.println("personList: " + personList);
         System.out.println("orderInfo: " + orderInfo);
-        // A non-empty static list means the order was already fetched, so the cached orderInfo is
-        // reused. The current user is always the first entry.
-        if (personList.size() == 0) {
+        // A non-empty static list with a loaded orderInfo means the order was already fetched, so
+        // the cached orderInfo is reused. The current user is always the first entry.
+        if (personList.size() == 0 || orderInfo == null) {
+            personList.clear();
             // 首先获取用户的基本信息，放到听课人信息里面
             UserInfo userInfo = mStoreUtils.getUserInfo();
             PersonsInfo personsInfo = new PersonsInfo();
@@ -240,8 +238,9 @@ public class BuyFreeClassFragment extends BaseFragment implements OnClickListene
         freeLimitNum = orderInfo.getFreeLimitNum();
         userLimitNum = orderInfo.getUserLimitNum();
         remainNum = orderInfo.getRemainNum();
-        // This setText goes through onTextChanged. When isCheckListenerNum is false it only arms
+        // This setText goes through onTextChanged. With isCheckListenerNum cleared it only arms
         // the check.
+        isCheckListenerNum = false;
         etListener.setText(String.valueOf(orderInfo.getListenerNumInt()));
         // No free rows yet. onTextChanged recomputes this as count minus entries.
         listenAddNum = 0;
@@ -471,6 +470,7 @@ public class BuyFreeClassFragment extends BaseFragment implements OnClickListene
                 DialogSingleButton alertDialog = new DialogSingleButton(mContext, "请先删除听课人信息。");
                 alertDialog.show();
                 listenAddNum = 0;
+                listenerNumInt = personList.size();
                 isCheckListenerNum = false;
                 etListener.setText(String.valueOf(personList.size()));
             } else {
