@@ -143,11 +143,12 @@ public class CenterClassFragment extends BaseFragment implements RadioGroup.OnCh
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Page 1 goes with clearing singleData. While allData is non-empty,
-						// getCenterClass only re-filters the cache, so neither pull direction
-						// reaches the server.
+						// Page 1 goes with clearing singleData. Clearing allData makes
+						// getCenterClass request the server instead of only re-filtering the
+						// cache.
 						page = 1;
 						singleData.clear();
+						allData.clear();
 						getCenterClass(page);
 					}
 
@@ -155,6 +156,7 @@ public class CenterClassFragment extends BaseFragment implements RadioGroup.OnCh
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						page++;
+						allData.clear();
 						getCenterClass(page);
 					}
 				});
@@ -183,6 +185,7 @@ public class CenterClassFragment extends BaseFragment implements RadioGroup.OnCh
 		// 先从本地读取
 		if (allData.size() == 0) {
 			singleData.clear();
+			adapter.notifyDataSetChanged();
 			pg.show();
 			StringBuffer data = new StringBuffer();
 			data.append("{\"status\":").append(String.format("\"%s\"","")).append(",");
@@ -224,6 +227,7 @@ public class CenterClassFragment extends BaseFragment implements RadioGroup.OnCh
 	private void getCenterClassVideo(int page) {
 		// Cleared before the request, so a failed request leaves the online list empty.
 		videoData.clear();
+		videoAdapter.notifyDataSetChanged();
 		String uid = mStoreUtils.getUserInfo().getId();
 		pg.show();
 		StringBuffer data = new StringBuffer();
@@ -255,9 +259,8 @@ public class CenterClassFragment extends BaseFragment implements RadioGroup.OnCh
 					@Override
 					public void onFailure(String strMsg) {
 						pg.dismiss();
-						// On failure this falls back to the offline class list, not the video
-						// list.
-						getLocalClass();
+						// On failure the online list stays empty and the no-data view is shown.
+						noDataView.setVisibility(View.VISIBLE);
 					}
 				});
 
