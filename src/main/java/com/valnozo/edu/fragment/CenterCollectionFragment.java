@@ -198,8 +198,9 @@ public class CenterCollectionFragment extends BaseFragment implements
 					public void onSuccess(Object data) {
 						pg.dismiss();
 						classList.clear();
+						vAdapter.notifyDataSetChanged();
 						ResData res = (ResData) data;
-						// Returning here leaves classList already cleared, and no adapter is
+						// Returning here leaves classList already cleared, and the adapter
 						// notified.
 						if (isNullData(res)) {
 							return;
@@ -255,6 +256,7 @@ public class CenterCollectionFragment extends BaseFragment implements
 					public void onSuccess(Object data) {
 						pg.dismiss();
 						datas.clear();
+						adapter.notifyDataSetChanged();
 						ResData res = (ResData) data;
 						if (isNullData(res)) {
 							return;
