@@ -29,6 +29,7 @@ public class CenterMedalFragment extends BaseFragment {
     protected void initData() {
         gridView = (GridView) view.findViewById(R.id.center_medal_gridView);
         centerMedalAdapter = new CenterMedalAdapter(mContext, CenterMedalList);
+        CenterMedalList.clear();
         CenterMedalList.addAll(dbUtil.getCateMedalList(user.getId()));
         gridView.setAdapter(centerMedalAdapter);
     }
