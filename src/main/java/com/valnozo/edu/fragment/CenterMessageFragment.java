@@ -271,7 +271,9 @@ public class CenterMessageFragment extends BaseFragment implements View.OnClickL
                         datas.remove(message);
                         adapter.notifyDataSetChanged();
                         dbUtil.delMessage(message.getId(), user.getId());
-                        setUnReadMsg(1, message);
+                        if (!message.isReader()) {
+                            setUnReadMsg(1, message);
+                        }
                         showToast("删除成功");
                     } else {
                         showToast(res.getMsg());
