@@ -767,7 +767,9 @@ public class CenterProfileFragment extends BaseFragment implements View.OnClickL
 					}
 					
 					@Override
-					public void onFailure(String strMsg) {}
+					public void onFailure(String strMsg) {
+						showToast("修改失败");
+					}
 				});
 				mCenterUpdataUserInfoTask.getUpdataUserInfo();
 				
