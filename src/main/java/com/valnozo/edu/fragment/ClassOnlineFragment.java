@@ -547,12 +547,12 @@ public class ClassOnlineFragment extends BaseFragment implements View.OnClickLis
 		showRightPage(classlist.get(position).getId());
 		System.out.println("className:"+classlist.get(position).getName() + "    position:"+position +"   type:"+classlist.get(position).getRecommendType()+"    RecId"+classlist.get(position).getRecommandCourseId());
 		// 获取当前左侧的view
-		View v = (View) mListViewLeft.getChildAt(currentLeftPosition);
+		View v = (View) mListViewLeft.getChildAt(currentLeftPosition - mListViewLeft.getFirstVisiblePosition());
 		if (v == null) {
 		    System.out.println("ddddddddddddddddddddddddddddddd");
 		} else {
 
-			View vw = (View) mListViewLeft.getChildAt(currentLeftPosition); 
+			View vw = (View) mListViewLeft.getChildAt(currentLeftPosition - mListViewLeft.getFirstVisiblePosition()); 
 			TextView upLeftName = (TextView) vw.findViewById(R.id.item_class_online_left_list);
 			upLeftName.setTextColor(getResources().getColor(R.color.font_color));
 			((ImageView) vw.findViewById(R.id.item_class_online_left_list_iv)).setVisibility(View.GONE);
