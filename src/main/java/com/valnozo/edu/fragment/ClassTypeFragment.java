@@ -57,6 +57,14 @@ public class ClassTypeFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
+	public void onDetach() {
+		if (mSendClassTypeIdListener == getActivity()) {
+			mSendClassTypeIdListener = null;
+		}
+		super.onDetach();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -132,7 +140,8 @@ public class ClassTypeFragment extends BaseFragment implements TextWatcher,
 				}
 
 			}
-			mSendClassTypeIdListener.sendClassTypeId(rootName, lastId);
+			if (mSendClassTypeIdListener != null)
+				mSendClassTypeIdListener.sendClassTypeId(rootName, lastId);
 			radioGroup.setVisibility(View.VISIBLE);
 			hasData =true;
 		} else {
@@ -312,13 +321,13 @@ public class ClassTypeFragment extends BaseFragment implements TextWatcher,
 		if ((Boolean) result) {
 			getLocalData("-1");
 		} else {
-			noDataView.setVisibility(View.GONE);
+			noDataView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void onFailure(String strMsg) {
 		pg.dismiss();
-		noDataView.setVisibility(View.GONE);
+		noDataView.setVisibility(View.VISIBLE);
 	}
 }
