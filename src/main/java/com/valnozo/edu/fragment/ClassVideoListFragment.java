@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -301,6 +303,7 @@ public class ClassVideoListFragment extends BaseFragment implements
 		// pullUp is reset just after, so only one request counts as an append.
 		if ("".equals(pullUp)) {
 			classList.clear();
+			adapter.notifyDataSetChanged();
 			pageId = 1;
 			pg.show();
 		}
@@ -358,6 +361,13 @@ public class ClassVideoListFragment extends BaseFragment implements
 					}
 					// New rows are appended, so after pull-up the list grows page by page.
 					classList.addAll(localList);
+					ListAdapter current = mListView.getAdapter();
+					if (current instanceof HeaderViewListAdapter) {
+						current = ((HeaderViewListAdapter) current).getWrappedAdapter();
+					}
+					if (current != adapter) {
+						mListView.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 					mPullListView.onRefreshComplete();
 
@@ -404,6 +414,7 @@ public class ClassVideoListFragment extends BaseFragment implements
 			@Override
 			public void onFailure(String strMsg) {
 				pg.dismiss();
+				mPullListView.onRefreshComplete();
 				// The list adapter is swapped for a no-data placeholder.
 				mListView.setAdapter(new BlogListNoDataAdapter(mContext,""));
 			}
