@@ -81,6 +81,7 @@ import com.valnozo.edu.task.VideoDetialCommentsDeleteTask;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -389,8 +390,12 @@ public class DetialVideoFragment extends BaseFragment implements
 	private Drawable loadImageFromNetwork(String imageUrl) {
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(
-					new URL(imageUrl).openStream(), null);
+			InputStream in = new URL(imageUrl).openStream();
+			try {
+				drawable = Drawable.createFromStream(in, null);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			Log.d("skythinking", e.getMessage());
 		}
@@ -442,6 +447,7 @@ public class DetialVideoFragment extends BaseFragment implements
 		detial_share.setOnClickListener(this);
 		detial_favorite.setOnClickListener(this);
 		buy_layout.setOnClickListener(this);
+		itemVideo.clear();
 		for (int i = 0; i < mChaoterList.size(); i++) {
 			itemVideo.add(mChaoterList.get(i).getVideoUrl());
 		}
@@ -563,9 +569,9 @@ public class DetialVideoFragment extends BaseFragment implements
 				String startTime = mDetailInfo.getStartTime().substring(0, 10);
 				String endTime = mDetailInfo.getEndTime().substring(0, 10);
 				String s1 = startTime.replace('-', '.');
-				s1.replace("2016", "16");
+				s1 = s1.replace("2016", "16");
 				String s3 = endTime.replace('-', '.');
-				s3.replace("2016", "16");
+				s3 = s3.replace("2016", "16");
 				numDate.setText(s1 + "-" + s3);
 
 			}
@@ -981,6 +987,9 @@ public class DetialVideoFragment extends BaseFragment implements
 			mVideoUrl.setPosition(0);
 			db.update(mVideoUrl);
 		}
+		if (player != null) {
+			player.release();
+		}
 		player = new MediaPlayer();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setOnVideoSizeChangedListener(this);
@@ -1367,7 +1376,8 @@ public class DetialVideoFragment extends BaseFragment implements
 		data.append(String.format("\"%s\"", mDetailInfo.getId()));
 		data.append(",");
 		data.append("\"content\":");
-		data.append(String.format("\"%s\"", con.replaceAll("\\n", "")));
+		data.append(String.format("\"%s\"", con.replaceAll("\\n", "")
+				.replace("\\", "\\\\").replace("\"", "\\\"")));
 		data.append(",");
 		data.append("\"starScore\":");
 		data.append(String.format("\"%s\"", scoreContent));
@@ -1572,6 +1582,8 @@ public class DetialVideoFragment extends BaseFragment implements
 		System.out.println("onCancel...");
 		if (player == null) {
 			getDetailInfo();
+			showToast("分享取消");
+			return;
 		}
 
 		try {
@@ -1752,7 +1764,7 @@ public class DetialVideoFragment extends BaseFragment implements
 		if (player != null) {
 			vWidth = player.getVideoWidth();
 			vHeight = player.getVideoHeight();
-			holder.setFixedSize(format, height);
+			holder.setFixedSize(width, height);
 			Log.i("formatformat", "format=" + format + "width=" + width);
 		}
 
@@ -1801,24 +1813,32 @@ public class DetialVideoFragment extends BaseFragment implements
 
 			final VideoClassDetailChapterInfo chapterInfo = mChaoterList
 					.get(position);
-			TextView upLeftName = (TextView) parent.getChildAt(currentLeftPosition)
+			View upItem = parent.getChildAt(currentLeftPosition
+					- parent.getFirstVisiblePosition());
+			TextView upLeftName = upItem == null ? null : (TextView) upItem
 					.findViewById(R.id.video_detial_item_left);
 			TextView leftNum = (TextView) view
 					.findViewById(R.id.video_detial_item_left);
 			leftNum.setTextColor(getResources().getColor(R.color.actionbar_backgroud_blue));
-			upLeftName.setTextColor(getResources().getColor(R.color.black));
-			TextView upCenterName = (TextView) parent.getChildAt(currentLeftPosition)
+			if (upLeftName != null) {
+				upLeftName.setTextColor(getResources().getColor(R.color.black));
+			}
+			TextView upCenterName = upItem == null ? null : (TextView) upItem
 					.findViewById(R.id.video_detial_item_center);
 			TextView CenterNum = (TextView) view
 					.findViewById(R.id.video_detial_item_center);
 			CenterNum.setTextColor(getResources().getColor(R.color.actionbar_backgroud_blue));
-			upCenterName.setTextColor(getResources().getColor(R.color.black));
-			TextView upRightName = (TextView) parent.getChildAt(currentLeftPosition)
+			if (upCenterName != null) {
+				upCenterName.setTextColor(getResources().getColor(R.color.black));
+			}
+			TextView upRightName = upItem == null ? null : (TextView) upItem
 					.findViewById(R.id.video_detial_item_right);
 			TextView RightNum = (TextView) view
 					.findViewById(R.id.video_detial_item_right);
 			RightNum.setTextColor(getResources().getColor(R.color.actionbar_backgroud_blue));
-			upRightName.setTextColor(getResources().getColor(R.color.black));
+			if (upRightName != null) {
+				upRightName.setTextColor(getResources().getColor(R.color.black));
+			}
 			if (currentLeftPosition == 0) {
 				leftNum.setTextColor(getResources().getColor(R.color.actionbar_backgroud_blue));
 				CenterNum.setTextColor(getResources().getColor(R.color.actionbar_backgroud_blue));
@@ -1828,11 +1848,13 @@ public class DetialVideoFragment extends BaseFragment implements
 			currentLeftPosition = position;
 			pg.show();
 
-			if (player.isPlaying()) {
+			if (player != null && player.isPlaying()) {
 				player.stop();
 
 			}
-			player.release();
+			if (player != null) {
+				player.release();
+			}
 			currentUrl = chapterInfo.getVideoUrl();
 			isClickVideo = true;
 			onPlay();
@@ -1867,13 +1889,19 @@ public class DetialVideoFragment extends BaseFragment implements
 										.equals("0.00"))
 								|| (mDetailInfo.getIsVip().equals("1") && mDetailInfo
 										.getIsVipView().equals("1"))) {
+							if (mChaoterList.size() < i + 1) {
+								listen_test.setText("重新播放");
+								courseIsend.setVisibility(View.VISIBLE);
+								listen_test.setVisibility(View.VISIBLE);
+								return;
+							}
 							player.setDataSource(mChaoterList.get(i).getVideoUrl());
 							currentUrl = mChaoterList.get(i).getVideoUrl();
-							i++;
 							if (i == 0) {
 								playNote("", "2", "2");
 							}
 							playNote(mChaoterList.get(i).getId(), "3", "2");
+							i++;
 
 						} else {
 							ToastUtils.show(mContext, "课程需要单独购买");
