@@ -112,10 +112,12 @@ public class GetPwdByEmailFragment extends BaseFragment {
                 }
             }
 
-            // A transport failure leaves the text unchanged and tvGotoEmail invisible.
+            // A transport failure shows its message in red and hides tvGotoEmail.
             @Override
             public void onFailure(String strMsg) {
-
+                tvEmail.setText(strMsg);
+                tvEmail.setTextColor(Color.RED);
+                tvGotoEmail.setVisibility(View.GONE);
             }
         });
         meEmailSendTask.getEmailSend();
