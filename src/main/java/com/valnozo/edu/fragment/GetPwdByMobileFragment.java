@@ -126,7 +126,8 @@ public class GetPwdByMobileFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onFailure(String strMsg) {
-
+                    DialogSingleButton mDialogSingleButton = new DialogSingleButton(mContext, strMsg);
+                    mDialogSingleButton.show();
                 }
             });
             getIdentifyTask.getRegistIdentify();
@@ -187,7 +188,8 @@ public class GetPwdByMobileFragment extends BaseFragment implements View.OnClick
 
                                         @Override
                                         public void onFailure(String strMsg) {
-
+                                            alertDialog = new DialogSingleButton(mContext, strMsg);
+                                            alertDialog.show();
                                         }
                                     });
                                     modifyPasswordTask.modifyPwd();
@@ -201,6 +203,8 @@ public class GetPwdByMobileFragment extends BaseFragment implements View.OnClick
                         @Override
                         public void onFailure(String strMsg) {
                             pg.dismiss();
+                            alertDialog = new DialogSingleButton(mContext, strMsg);
+                            alertDialog.show();
                         }
                     });
                     verifyIdentifyTask.getIdentifyUserId(1);
@@ -260,6 +264,12 @@ public class GetPwdByMobileFragment extends BaseFragment implements View.OnClick
     @Override
     public boolean onBackPressed() {
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        btnGetIdentifyTimeCount.cancel();
+        super.onDestroyView();
     }
 
 
