@@ -62,12 +62,12 @@ public class GetbackPasswordFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View view) {
         if (view == btnGetbackByMobile) {
-            // The text is not trimmed, so whitespace alone passes this check and the raw text is
+            // The text is trimmed, so whitespace alone fails this check and the trimmed text is
             // passed on.
-            if (etMobile.getText() != null && !etMobile.getText().toString().equals("")) {
+            if (etMobile.getText() != null && !etMobile.getText().toString().trim().equals("")) {
                 // The value is stored before the flag changes. The mobile and email steps read it
                 // from their "mobile" argument.
-                parentActivity.updateMobile(etMobile.getText().toString());
+                parentActivity.updateMobile(etMobile.getText().toString().trim());
                 System.out.println("mobile in getmobile: "+etMobile.getText().toString());
                 parentActivity.updateDetailsFlag("FRAGMENT_FORGOT_PWD_MOBILE");
             } else {
@@ -76,8 +76,8 @@ public class GetbackPasswordFragment extends BaseFragment implements View.OnClic
             }
         } else if (view == btnGetbackByEmail) {
             // Same input check and hand-off as the mobile branch; only the flag differs.
-            if (etMobile.getText() != null && !etMobile.getText().toString().equals("")) {
-                parentActivity.updateMobile(etMobile.getText().toString());
+            if (etMobile.getText() != null && !etMobile.getText().toString().trim().equals("")) {
+                parentActivity.updateMobile(etMobile.getText().toString().trim());
                 System.out.println("mobile in getmobile: "+etMobile.getText().toString());
                 parentActivity.updateDetailsFlag("FRAGMENT_FORGOT_PWD_EMAIL");
             } else {
