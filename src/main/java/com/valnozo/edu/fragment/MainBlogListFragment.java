@@ -393,16 +393,6 @@ public class MainBlogListFragment extends BaseFragment implements PullToRefreshB
 			@Override
 			public void onClick(View arg0) {
 				ddb.dismiss();
-				// Each comment list loses at most its first comment with this id. The break leaves
-				// only the inner loop, so every loaded post is searched.
-				for (int i = 0; i < mBlogsData.size(); i++) {
-					for (int j = 0; j < mBlogsData.get(i).getCommentList().size(); j++) {
-						if (mBlogsData.get(i).getCommentList().get(j).getId().equals(parentId)) {
-							mBlogsData.get(i).getCommentList().remove(j);
-							break;
-						}
-					}
-				}
 				// Request body is {"id":"<comment id>"}. The id is inserted without escaping.
 				StringBuffer data = new StringBuffer();
 				data.append("{\"id\":");
@@ -417,6 +407,16 @@ public class MainBlogListFragment extends BaseFragment implements PullToRefreshB
 								ResData res = (ResData) o;
 								if (!isNullData(res)) {
 									if ((Boolean) res.getObj()) {
+										// Each comment list loses at most its first comment with this id. The break leaves
+										// only the inner loop, so every loaded post is searched.
+										for (int i = 0; i < mBlogsData.size(); i++) {
+											for (int j = 0; j < mBlogsData.get(i).getCommentList().size(); j++) {
+												if (mBlogsData.get(i).getCommentList().get(j).getId().equals(parentId)) {
+													mBlogsData.get(i).getCommentList().remove(j);
+													break;
+												}
+											}
+										}
 										showToast("删除成功");
 										dbUtil.delBlogComment(parentId);
 										mBlogAdapter.notifyDataSetChanged();
@@ -467,9 +467,9 @@ public class MainBlogListFragment extends BaseFragment implements PullToRefreshB
 								mBlogsData.get(index).getPraiseList().add(praiseInfo);
 								mBlogsData.get(index).setPraise(true);
 								mBlogAdapter.notifyDataSetChanged();
-								pg.dismiss();
 								view.setEnabled(false);
 							}
+							pg.dismiss();
 						}
 
 						@Override
@@ -523,7 +523,7 @@ public class MainBlogListFragment extends BaseFragment implements PullToRefreshB
 					@Override
 					public void onFailure(String strMsg) {
 						pg.dismiss();
-
+						showToast(strMsg);
 					}
 				});
 				blogDeleteTask.getDeleteBlogResult();
@@ -559,11 +559,11 @@ public class MainBlogListFragment extends BaseFragment implements PullToRefreshB
 						dbUtil.delAttention(delUserId);
 						showToast("已取消关注");
 
-						pg.dismiss();
 					} else {
 						showToast("取消失败");
 					}
 				}
+				pg.dismiss();
 
 			}
 
