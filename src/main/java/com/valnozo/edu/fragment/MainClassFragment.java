@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -153,6 +155,7 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
         initListener();
         // Views are added in tab order left, middle, right; getPositon relies on this order
         // matching the three titles.
+        mViewArray.clear();
         mViewArray.add(viewLeft);
         mViewArray.add(viewMiddle);
         mViewArray.add(viewRight);
@@ -254,6 +257,13 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
         this.keyword = keyword;
     }
 
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     /**
      * 根据不同的类型进行不同请求数据
      *
@@ -269,6 +279,7 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
         // with an empty list and the progress dialog.
         if ("".equals(pullUp)) {
         	classList.clear();
+        	adapter.notifyDataSetChanged();
         	pageId = 1;
         	pg.show();
         }
@@ -286,7 +297,7 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
             strB.append(String.format("\"%s\"", lastId));
             strB.append(",");
             strB.append("\"keyword\":");
-            strB.append(String.format("\"%s\"", keyword));
+            strB.append(String.format("\"%s\"", escapeJson(keyword)));
             strB.append(",");
             strB.append("\"latitude\":");
             strB.append(String.format("\"%s\"",
@@ -318,6 +329,7 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
                     @Override
                     public void onSuccess(Object o) {
                         pg.dismiss();
+                        mPullListView.onRefreshComplete();
                         ResData res = (ResData) o;
                         System.out.println("response: " + res);
 
@@ -332,8 +344,14 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
                             
                             // Appends the received page to what earlier pages loaded.
                             classList.addAll(localList);
+                            ListAdapter current = mListView.getAdapter();
+                            if (current instanceof HeaderViewListAdapter) {
+                                current = ((HeaderViewListAdapter) current).getWrappedAdapter();
+                            }
+                            if (current != adapter) {
+                                mListView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
-                            mPullListView.onRefreshComplete();
 
                             if ((classList.size() == 0)) {
 
@@ -395,6 +413,7 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
                     @Override
                     public void onFailure(String strMsg) {
                         pg.dismiss();
+                        mPullListView.onRefreshComplete();
                         mListView.setAdapter(new BlogListNoDataAdapter(mContext, ""));
                     }
                 });
