@@ -50,6 +50,7 @@ public class MainClassFragment2 extends BaseFragment implements
 	private ListView mListView;
 
     private MainClassAdapter adapter;
+    private boolean noDataAdapterShown = false;
     private PullToRefreshListView mPullListView;
 
     private String lastId = "";
@@ -329,6 +330,10 @@ public class MainClassFragment2 extends BaseFragment implements
             @Override
             public void onSuccess(Object o) {
                 pg.dismiss();
+                if (noDataAdapterShown) {
+                    mListView.setAdapter(adapter);
+                    noDataAdapterShown = false;
+                }
                 ResData res = (ResData)o;
                 System.out.println("onSuccessresponse: "+ res.getData());
 
@@ -394,7 +399,9 @@ public class MainClassFragment2 extends BaseFragment implements
             @Override
             public void onFailure(String strMsg) {
                 pg.dismiss();
+                mPullListView.onRefreshComplete();
                 mListView.setAdapter(new BlogListNoDataAdapter(mContext,""));
+                noDataAdapterShown = true;
 
             }
         });
@@ -436,7 +443,8 @@ public class MainClassFragment2 extends BaseFragment implements
         boolean consumed = false;
         // Back is consumed only while a search keyword is set. It clears the keyword and reloads;
         // otherwise the press passes on.
-        if (!TextUtils.isEmpty(searchModel.getKeyword())) {
+        if (!TextUtils.isEmpty(keyword)) {
+            keyword = "";
             searchModel.setKeyword("");
             getClassInfoToType(LAST_TYPE_FLAG);
             consumed = true;
