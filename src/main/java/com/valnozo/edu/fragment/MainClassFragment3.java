@@ -47,6 +47,7 @@ public class MainClassFragment3 extends BaseFragment implements IDataCallBack,
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 
 	private MainClassAdapter adapter;
+	private boolean showingNoDataAdapter = false;
 
 	private String lastId = "";
 	private int scale = 1;
@@ -354,6 +355,10 @@ public class MainClassFragment3 extends BaseFragment implements IDataCallBack,
 								localList.add(in);
 							}
 							classList.addAll(localList);
+							if (showingNoDataAdapter) {
+								mListView.setAdapter(adapter);
+								showingNoDataAdapter = false;
+							}
 							adapter.notifyDataSetChanged();
 
 							mPullListView.onRefreshComplete();
@@ -362,7 +367,7 @@ public class MainClassFragment3 extends BaseFragment implements IDataCallBack,
 								// plus category "编程" gives "java & 编程".
 								StringBuilder tips = new StringBuilder();
 								Log.i("edu", "classListTask-keyword=" + keyword);
-								if (!"".equals(keyword)) {
+								if (!TextUtils.isEmpty(keyword)) {
 									tips.append(keyword);
 								}
 								if (!"".equals(lastName) && lastName != null) {
@@ -411,10 +416,12 @@ public class MainClassFragment3 extends BaseFragment implements IDataCallBack,
 					@Override
 					public void onFailure(String strMsg) {
 						pg.dismiss();
+						mPullListView.onRefreshComplete();
 						// On failure the list is switched to a no-data adapter in place of the
 						// class adapter.
 						mListView.setAdapter(new BlogListNoDataAdapter(
 								mContext, ""));
+						showingNoDataAdapter = true;
 					}
 				});
 		classListTask.getClassList(url);
