@@ -302,6 +302,9 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
 				break;
 			case R.id.my_image_view:
 				Pager pager = (Pager) v.getTag();
+				if (pager == null) {
+					break;
+				}
 				String classId = pager.classId;
 				// Type 0 shows the small picture in a dialog. Type 2 opens the URL for a signed-in
 				// user with the same uid rule as above. Type 1 opens class details.
@@ -450,7 +453,7 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
 
 			if (categoryList.size() % 8 == 0) {
 				if (categoryList.size() < 8) {
-					for (int l = 0; l < 8 - categoryList.size(); l++) {
+					for (int l = categoryList.size(); l < 8; l++) {
 						IndexCategory category = new IndexCategory();
 						categoryList.add(category);
 					}
@@ -628,6 +631,7 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
 	public void setOvalLayout() {
 
 		mLlDot.removeAllViews();
+		curIndex = 0;
 
 		for (int i = 0; i < pageCount; i++) {
 			mLlDot.addView(inflaterGridView.inflate(R.layout.dot, null));
