@@ -57,8 +57,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     private MyOrderAdapter orderAdapter;
     private ArrayList<OrderInfo> orderList = new ArrayList<OrderInfo>();
     /**
-     * One counter serves both requests. Pull-down resets it to 1 and pull-up increments it, so a
-     * tab switch requests whatever page the offline list last reached.
+     * One counter serves both requests. Pull-down resets it to 1 and pull-up increments it; a
+     * tab switch reloads from page 1.
      */
     private int page = 1;// 默认是请求第一页
     private String orderId;
@@ -163,6 +163,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 // The page-1 response clears the list again before adding, so stale rows from an
                 // earlier load never survive.
                 orderList.clear();
+                orderAdapter.notifyDataSetChanged();
                 getMyOrder(page);
             }
 
@@ -234,7 +235,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                                     // The no-data view is shared with the offline list, so the
                                     // message is the same on both tabs.
                                     mVideoList.setVisibility(View.GONE);
-                                    noDataView.setVisibility(View.VISIBLE);
+                                    if ("1".equals(online))
+                                        noDataView.setVisibility(View.VISIBLE);
                                     tvNoDataView.setText(mContext
                                             .getResources()
                                             .getString(
@@ -242,7 +244,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                                 } else {
                                     // This branch only hides the no-data view; the list's own
                                     // visibility is set by the tab clicks.
-                                    noDataView.setVisibility(View.GONE);
+                                    if ("1".equals(online))
+                                        noDataView.setVisibility(View.GONE);
                                     orderVideoAdapter.notifyDataSetChanged();
                                 }
                             } else if (res.getStatus() == 1) {
@@ -283,8 +286,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                         pg.dismiss();
                         ResData res = (ResData) o;
 
-                        // Each status branch ends with onRefreshComplete so the pull indicator
-                        // stops.
+                        // onRefreshComplete runs after every reply, whatever the status, so the
+                        // pull indicator stops.
                         if (!isNullData(res)) {
                             // 服务器正常
                             if (res.getStatus() == 0) {
@@ -315,6 +318,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                                 ptrListView.onRefreshComplete();
                             }
                         }
+                        ptrListView.onRefreshComplete();
                     }
 
                     @Override
@@ -417,7 +421,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     public void onClick(final View v) {
         // For the pay button the tag holds the status in msg, the order id in data and the class
         // id in id. Only status "0" (unpaid) goes on to PayActivity.
-        if (v.getId() == R.id.btn_pay_money) {
+        if (v.getId() == R.id.btn_pay_money && !"1".equals(online)) {
             ResData resOrder = (ResData) v.getTag();
             orderStatus = resOrder.getMsg();
 
@@ -485,17 +489,18 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 }
             });
         } else if (v.getId() == R.id.radbtn_end_online_order) {
-            // Switching to the video tab reloads that list with the shared page counter. It also
+            // Switching to the video tab reloads that list from page 1. It also
             // refreshes the stored VIP flag that video item clicks compare against.
             mVideoList.setVisibility(View.VISIBLE);
             ptrListView.setVisibility(View.GONE);
-            getMyOrderVideo(page);
+            getMyOrderVideo(1);
             online = "1";
              getIndexInfoUp();
         } else if (v.getId() == R.id.radbtn_ongoing_offline_order) {
-            // Switching back reloads the offline list with the same shared page counter.
+            // Switching back reloads the offline list from page 1.
             ptrListView.setVisibility(View.VISIBLE);
             mVideoList.setVisibility(View.GONE);
+            page = 1;
             getMyOrder(page);
             online = "0";
         }
