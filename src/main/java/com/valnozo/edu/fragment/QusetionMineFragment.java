@@ -167,7 +167,8 @@ public class QusetionMineFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(String strMsg) {
-
+						pg.dismiss();
+						showToast(strMsg);
 					}
 				});
 		centerClassTask.getCenterClass();
@@ -272,6 +273,7 @@ public class QusetionMineFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(String strMsg) {
+						pg.dismiss();
 						showToast(strMsg);
 					}
 				});
@@ -322,6 +324,8 @@ public class QusetionMineFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(String strMsg) {
+						pg.dismiss();
+						showToast(strMsg);
 					}
 				});
 		centerClassTask.getCenterClass();
@@ -366,6 +370,8 @@ public class QusetionMineFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(String strMsg) {
+						pg.dismiss();
+						showToast(strMsg);
 					}
 				});
 		centerClassTask.getCenterClass();
