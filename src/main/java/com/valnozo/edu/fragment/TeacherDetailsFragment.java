@@ -201,28 +201,14 @@ public class TeacherDetailsFragment extends BaseFragment implements
 			phoneIconBitmap = Utils.loadImageFromNetwork(teacherInfo
 					.getAvarst());
 
-			boolean isPostRunnable = false;
-
-			try {
-				// If updating the view from this worker thread throws, the same update is posted
-				// to the view's own thread below.
-				hvIcon.setImageBitmap(phoneIconBitmap);
-				hvIcon.invalidate();
-				isPostRunnable = true;
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			// 非UI线程设置失败时，转到UI线程设置头像
-			if (!isPostRunnable) {
-				hvIcon.post(new Runnable() {
-					@Override
-					public void run() {
-						hvIcon.setImageBitmap(phoneIconBitmap);
-						hvIcon.invalidate();
-					}
-				});
-			}
+			// 转到UI线程设置头像
+			hvIcon.post(new Runnable() {
+				@Override
+				public void run() {
+					hvIcon.setImageBitmap(phoneIconBitmap);
+					hvIcon.invalidate();
+				}
+			});
 		}
 	};
 }
