@@ -239,7 +239,7 @@ public class VideoUpdateVIPFragment extends BaseFragment implements View.OnClick
 			@Override
 			public void onFailure(String strMsg) {
 				pg.dismiss();
-				showToast("");
+				showToast(strMsg);
 			}
 		});
 		mainclassnew.getMainClass();
