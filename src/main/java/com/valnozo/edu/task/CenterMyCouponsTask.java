@@ -28,7 +28,7 @@ public class CenterMyCouponsTask extends BaseTask {
 		try {
 			// uid comes from the stored user info, not the inherited userId; if getUserInfo()
 			// returns null, the exception is printed and no request is sent.
-			String uid = mStoreUtils.getUserInfo().getId();
+			final String uid = mStoreUtils.getUserInfo().getId();
 			AjaxParams params = new AjaxParams();
 			params.put("client", client);
 			params.put("uid", uid);
@@ -37,9 +37,7 @@ public class CenterMyCouponsTask extends BaseTask {
 					new AjaxCallBack<Object>() {
 					@Override
 					public void onSuccess(Object t) {
-						// Read again when the response arrives, so the parser gets the user stored
-						// then, which may differ from the one posted.
-						String uid = mStoreUtils.getUserInfo().getId();
+						// Parse for the same user whose id was posted with the request.
 						ResData res = jsonUtil.parsCenterCoupons(t.toString(),uid);
 						if(callBack!=null){
 							callBack.onSuccess(res);
