@@ -29,7 +29,7 @@ public class MainClassVideoLeftNewTask extends BaseTask {
 			ajaxParams.put("client", client);
 			ajaxParams.put("data", encryptREQ);
 
-			http.post(getServer(TaskUtil.API_CLASS_VIDEO_NEW),
+			http.post(getServer(TaskUtil.API_CLASS_VIDEO_NEW), ajaxParams,
 					new AjaxCallBack<Object>() {
 						@Override
 						public void onSuccess(Object t) {
