@@ -29,7 +29,7 @@ public class MainClassVideoLeftTask extends BaseTask {
 			ajaxParams.put("client", client);
 			ajaxParams.put("data", encryptREQ);
 
-			http.post(getServer(TaskUtil.API_CLASS_VIDEO),
+			http.post(getServer(TaskUtil.API_CLASS_VIDEO), ajaxParams,
 					new AjaxCallBack<Object>() {
 						@Override
 						public void onSuccess(Object t) {
