@@ -1,5 +1,6 @@
 package com.valnozo.edu.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -26,15 +27,18 @@ public class DownLoadImage extends AsyncTask<String, Void, Boolean> {
 		String source = params[0];
 		File file = new File(Environment.getExternalStorageDirectory().getPath() + "/img" + String.valueOf(source.hashCode()));
 		File temp = new File(file.getPath() + ".tmp");
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(source).openConnection();
+			conn = (HttpURLConnection) new URL(source).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(temp);
+			in = conn.getInputStream();
+			out = new FileOutputStream(temp);
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -47,6 +51,21 @@ public class DownLoadImage extends AsyncTask<String, Void, Boolean> {
 		} catch (Exception e) {
 			temp.delete();
 			return false;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
