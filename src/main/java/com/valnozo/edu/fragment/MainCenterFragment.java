@@ -150,6 +150,9 @@ public class MainCenterFragment extends BaseFragment implements View.OnClickList
                         Bitmap photo = extras.getParcelable("data");
                         if (photo != null) {
                             String path = ImageUtils.saveToSD(photo, Utils.getImageFile().getAbsolutePath());
+                            if (path == null) {
+                                return;
+                            }
                             File filePhoto = new File(path);
                             System.out.println("photoLength: " + filePhoto.length());
                             // The limit is 3 * 1024 * 1024 = 3,145,728 bytes. Larger files get a

@@ -30,25 +30,37 @@ public class ImageUtils {
 		return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 	}
 
-	/** 将图片压缩后保存为SD卡上的临时图片，返回保存路径；无法解码时返回原路径 */
+	/** 将图片压缩后保存为SD卡上的临时图片，返回保存路径；无法解码或保存失败时返回原路径 */
 	public static String saveToSD(String srcPath) {
 		Bitmap bitmap = decodeFile(new File(srcPath), 720, 1280);
 		if (bitmap == null) {
 			return srcPath;
 		}
-		return saveToSD(bitmap, Utils.getImageFile().getAbsolutePath());
+		String saved = saveToSD(bitmap, Utils.getImageFile().getAbsolutePath());
+		return saved == null ? srcPath : saved;
 	}
 
-	/** 保存为JPEG，返回path */
+	/** 保存为JPEG，返回path；保存失败返回null */
 	public static String saveToSD(Bitmap bitmap, String path) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(path);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out = new FileOutputStream(path);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
+			out = null;
+			return ok ? path : null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		return path;
 	}
 
 	/** 相册返回的图片路径，取不到返回null */
@@ -65,7 +77,8 @@ public class ImageUtils {
 		if (cursor == null) {
 			return null;
 		}
-		String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(projection[0])) : null;
+		int column = cursor.getColumnIndex(projection[0]);
+		String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 		cursor.close();
 		return path;
 	}
