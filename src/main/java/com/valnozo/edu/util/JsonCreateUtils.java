@@ -74,29 +74,29 @@ public class JsonCreateUtils {
 		if (email == null || "null".equals(email)) {
 			email = "";
 		}
-		// Every value is inserted with %s as it stands, so a null argument is written as the
-		// quoted text "null".
+		// Every value is escaped with formatForJson before it is inserted, so a null argument is
+		// written as an empty string.
 		StringBuffer jsonbBuffer = new StringBuffer();
 		jsonbBuffer.append("{");
 		jsonbBuffer.append("\"username\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", nickname));
+		.append(String.format("\"%s\"", formatForJson(nickname)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"password\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", password));
+		.append(String.format("\"%s\"", formatForJson(password)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"name\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", nickname));
+		.append(String.format("\"%s\"", formatForJson(nickname)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"mobile\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", username));
+		.append(String.format("\"%s\"", formatForJson(username)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"email\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", email));
+		.append(String.format("\"%s\"", formatForJson(email)));
 		jsonbBuffer.append("}");
 		
 		return jsonbBuffer.toString();
@@ -115,35 +115,35 @@ public class JsonCreateUtils {
 		jsonbBuffer.append("{");
 		jsonbBuffer.append("\"username\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", nickname));
+		.append(String.format("\"%s\"", formatForJson(nickname)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"password\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", password));
+		.append(String.format("\"%s\"", formatForJson(password)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"name\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", nickname));
+		.append(String.format("\"%s\"", formatForJson(nickname)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"mobile\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", username));
+		.append(String.format("\"%s\"", formatForJson(username)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"email\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", email));
+		.append(String.format("\"%s\"", formatForJson(email)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"wechatId\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", wId));
+		.append(String.format("\"%s\"", formatForJson(wId)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"wechatIcon\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", wIcon));
+		.append(String.format("\"%s\"", formatForJson(wIcon)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"wechatUserName\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", wName));
+		.append(String.format("\"%s\"", formatForJson(wName)));
 		jsonbBuffer.append("}");
 		
 		return jsonbBuffer.toString();
@@ -179,11 +179,11 @@ public class JsonCreateUtils {
 		jsonbBuffer.append("{");
 		jsonbBuffer.append("\"newUsername\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", username));
+		.append(String.format("\"%s\"", formatForJson(username)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"newPassword\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", password));
+		.append(String.format("\"%s\"", formatForJson(password)));
 		jsonbBuffer.append(",");
 		// The type "1" and yundevicetype "3" are fixed and repeated in the login, login binding
 		// and push update bodies. Keep them in step.
@@ -213,11 +213,11 @@ public class JsonCreateUtils {
 		jsonbBuffer.append("{");
 		jsonbBuffer.append("\"username\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", username));
+		.append(String.format("\"%s\"", formatForJson(username)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"password\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", password));
+		.append(String.format("\"%s\"", formatForJson(password)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"type\":");
 		jsonbBuffer
@@ -247,11 +247,11 @@ public class JsonCreateUtils {
 		jsonbBuffer.append("{");
 		jsonbBuffer.append("\"username\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", username));
+		.append(String.format("\"%s\"", formatForJson(username)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"password\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", password));
+		.append(String.format("\"%s\"", formatForJson(password)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"type\":");
 		jsonbBuffer
@@ -271,15 +271,15 @@ public class JsonCreateUtils {
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"wechatId\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", wId));
+		.append(String.format("\"%s\"", formatForJson(wId)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"wechatUserName\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", wName));
+		.append(String.format("\"%s\"", formatForJson(wName)));
 		jsonbBuffer.append(",");
 		jsonbBuffer.append("\"wechatIcon\":");
 		jsonbBuffer
-		.append(String.format("\"%s\"", wIcon));
+		.append(String.format("\"%s\"", formatForJson(wIcon)));
 		jsonbBuffer.append("}");
 		return jsonbBuffer.toString();
 	}
