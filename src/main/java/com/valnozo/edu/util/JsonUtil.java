@@ -113,11 +113,11 @@ public class JsonUtil {
 		ResData res = null;
 		try {
 			res = parsResJson(strJson, userId);
-			System.out.println("=======================parsLoginJson data:"+res.getData());
+			System.out.println("=======================parsLoginJson status:"+res.getStatus());
 			if (res.getStatus() == 0) {
 				String data = res.getData();
 				JSONObject jsonObject = new JSONObject(data);
-				System.out.println("parsLoginJson: " + jsonObject.toString());
+				System.out.println("parsLoginJson: " + jsonObject.optString("id"));
 				loginInfo.setId(jsonObject.optString("id"));
 				loginInfo.setName(jsonObject.optString("name"));
 				if (jsonObject.optString("address").equals("")) {
@@ -1298,10 +1298,6 @@ public class JsonUtil {
 			res = parsResJson(strJson, userId);
 
 			if (res.getStatus() == 0) {
-
-				if (dbUtil.isTableExist("blogMyClassmates")) {
-					db.deleteAll(BlogMyClassmatesInfo.class);
-				}
 
 				BlogNewsDetailsInfo newsDetails = new BlogNewsDetailsInfo();
 				BlogNewsDetailsCommentsInfo comments = new BlogNewsDetailsCommentsInfo();
@@ -3290,7 +3286,7 @@ public class JsonUtil {
 			res.setMsg("数据解析错误");
 			res.setStatus(1);
 		}
-		System.out.println("strJson: " + res.getData());
+		System.out.println("strJson status: " + res.getStatus());
 		return res;
 	}
 
