@@ -70,7 +70,7 @@ public class PraiseUtils {
 					ssb.setSpan(new ClickableSpan() {
 						@Override
 						public void onClick(View widget) {
-							Toast.makeText(mContext,praiseInfo.getUserName(),3000).show();
+							Toast.makeText(mContext,praiseInfo.getUserName(),Toast.LENGTH_LONG).show();
 						}
 
 						@Override
@@ -99,7 +99,7 @@ public class PraiseUtils {
 					ssb.setSpan(new ClickableSpan() {
 						@Override
 						public void onClick(View widget) {
-							Toast.makeText(mContext,praiseInfo.getUserName(),3000).show();
+							Toast.makeText(mContext,praiseInfo.getUserName(),Toast.LENGTH_LONG).show();
 						}
 
 						@Override
