@@ -434,6 +434,11 @@ public class StoreUtils {
 		edit.putString(USER_CITY_CODE, "");
 		edit.putString(USER_DISTRICT_CODE, "");
 		edit.putString(USER_STREET_CODE, "");
+		edit.putString(USER_MOBILE, "");
+		edit.putString(USER_EMAIL, "");
+		edit.putString(USER_MEMBRE_TYPE, "");
+		edit.putString(USER_REG_TIME, "");
+		edit.putString(USER_PASSWORD, "");
 		edit.commit();
 	}
 	
