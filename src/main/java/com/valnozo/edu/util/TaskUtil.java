@@ -423,6 +423,7 @@ public class TaskUtil extends Activity{
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         StoreUtils mStoreUtils = StoreUtils.getInstance(this);
         ip = mStoreUtils.getUserip();
 
