@@ -103,6 +103,8 @@ public class ViewLeft extends RelativeLayout implements IDataCallBack  {
 						id="";
 						parents.clear();
 						childrenItem.clear();
+						parentListViewAdapter.notifyDataSetChanged();
+						lastListViewAdapter.notifyDataSetChanged();
 						mOnSelectListener.getValue(showString,id);
 
 					}
@@ -125,14 +127,12 @@ public class ViewLeft extends RelativeLayout implements IDataCallBack  {
 					parentListViewAdapter.setTypeFlag(true);
 					parentListViewAdapter.notifyDataSetChanged();
 
-					// With no second-level entries, the third list is emptied. Otherwise it would
+					// The third list is emptied. Otherwise it would
 					// keep showing children of the earlier choice.
-					if (parentList.size()==0){
-						childList.clear();
-						childrenItem.clear();
-						childrenItemId.clear();
-						lastListViewAdapter.notifyDataSetChanged();
-					}
+					childList.clear();
+					childrenItem.clear();
+					childrenItemId.clear();
+					lastListViewAdapter.notifyDataSetChanged();
 
 				}
 
@@ -148,6 +148,7 @@ public class ViewLeft extends RelativeLayout implements IDataCallBack  {
 				if (position>=parents.size())return;
 				if (position==0){
 					childrenItem.clear();
+					lastListViewAdapter.notifyDataSetChanged();
 					// parentsId[0] holds the selected top-level id (see the top-level click
 					// handler).
 					id=parentsId.get(0);
@@ -235,6 +236,9 @@ public class ViewLeft extends RelativeLayout implements IDataCallBack  {
 		boolean hasData=(boolean) obj;
 		if (hasData){
 			getLocalData("-1");
+			if (rootListViewAdapter != null) {
+				rootListViewAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
