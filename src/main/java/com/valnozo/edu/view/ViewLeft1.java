@@ -230,6 +230,7 @@ public class ViewLeft1 extends RelativeLayout implements IDataCallBack  {
 				groups.add(i+1,rootList.get(i).getName().toString().trim());
 				groupsId.add(i+1,rootList.get(i).getId() );
 			}
+			rootListViewAdapter.notifyDataSetChanged();
 		}
 	}
 
