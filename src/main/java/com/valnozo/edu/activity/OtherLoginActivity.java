@@ -154,6 +154,10 @@ public class OtherLoginActivity extends BaseEActivity implements Handler.Callbac
 			}
 		}
 			break;
+		case R.id.nav_back:
+		case R.id.nav_left_arrrow:
+			finish();
+			break;
 		}
 	}
 
