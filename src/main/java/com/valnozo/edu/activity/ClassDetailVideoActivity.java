@@ -140,7 +140,7 @@ public class ClassDetailVideoActivity extends BaseEActivity implements
 
 	/**
 	 * Replaces the standard action bar contents with the view_general_details layout. onClick
-	 * reacts only to the left arrow.
+	 * reacts to the back label and the left arrow.
 	 */
 	private void initClassDetailsActionbar() {
 		mActionBar.setDisplayHomeAsUpEnabled(false);
@@ -200,7 +200,7 @@ public class ClassDetailVideoActivity extends BaseEActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v == mTvBackImage) {
+		if (v == mTvBackImage || v == mTvBack) {
 			onBackPressed();
 		}
 		
