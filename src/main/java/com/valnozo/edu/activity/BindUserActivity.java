@@ -13,6 +13,7 @@ import com.valnozo.edu.R;
 import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.task.BindUserTask;
+import com.valnozo.edu.util.JsonCreateUtils;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -63,9 +64,9 @@ public class BindUserActivity extends BaseEActivity implements View.OnClickListe
 			//参数说明： 登陆账号；登陆密码；用户姓名；手机号作为首次登陆的手机号
 			StringBuffer data = new StringBuffer();
 			data.append("{");
-			data.append(String.format("\"username\":\"%s\"", account));
+			data.append(String.format("\"username\":\"%s\"", JsonCreateUtils.getUtil().formatForJson(account)));
 			data.append(",");
-			data.append(String.format("\"password\":\"%s\"", password));
+			data.append(String.format("\"password\":\"%s\"", JsonCreateUtils.getUtil().formatForJson(password)));
 			data.append(",");
 			// The name comes from the stored user, not from the form.
 			data.append(String.format("\"name\":\"%s\"", user.getName()));
