@@ -1090,7 +1090,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 		data.append(String.format("\"%s\"", classID));
 		data.append(",");
 		data.append("\"content\":");
-		data.append(String.format("\"%s\"", content));
+		data.append(String.format("\"%s\"", content.replace("\\", "\\\\").replace("\"", "\\\"")));
 		data.append(",");
 		data.append("\"scoreContent\":");
 		data.append(String.format("\"%s\"", scoreContent));
