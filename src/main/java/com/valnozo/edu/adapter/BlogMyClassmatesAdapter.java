@@ -89,6 +89,8 @@ public class BlogMyClassmatesAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(data.getAvarst())) {
             holder.hvIcon.setImageURI(Uri.parse(data.getAvarst()));
+        } else {
+            holder.hvIcon.setImageURI((Uri) null);
         }
         // The avatar carries the member id as its tag and the follow button carries the whole
         // BlogMyClassmatesInfo; the name gets no tag, so the shared listener has to tell views
