@@ -95,6 +95,7 @@ public class BonusPointHistoryFragment extends BaseFragment {
                 page = 1;
                 // The list is cleared only here. Other loads append to it.
                 mBonusHisData.clear();
+                mBonusHisAdapter.notifyDataSetChanged();
                 getPointHistoryData(page);
             }
 
@@ -160,12 +161,10 @@ public class BonusPointHistoryFragment extends BaseFragment {
             public void onSuccess(Object o) {
                 pg.dismiss();
                 ResData res = (ResData) o;
-                // When the flag is false, the list is left unchanged and onRefreshComplete is not
-                // called.
                 if ((Boolean) res.getObj()) {
                     getLocalPointHis();
-                    ptrListView.onRefreshComplete();
                 }
+                ptrListView.onRefreshComplete();
             }
 
             @Override
