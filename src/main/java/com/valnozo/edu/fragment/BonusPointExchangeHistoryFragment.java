@@ -85,6 +85,7 @@ public class BonusPointExchangeHistoryFragment extends BaseFragment implements
 						// results are not appended after the old ones.
 						page = 1;
 						mBonusExchangeHis.clear();
+						mBonusExchangeHisAdapter.notifyDataSetChanged();
 						getPointExchangeHis(page);
 					}
 
