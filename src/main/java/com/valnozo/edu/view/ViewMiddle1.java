@@ -145,6 +145,7 @@ public class ViewMiddle1 extends RelativeLayout implements IDataCallBack {
 			items.add(crowdBean.getAppLabels().get(i).getName());
 			itemsVaule.add(crowdBean.getAppLabels().get(i).getId());
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
