@@ -2,6 +2,7 @@ package com.valnozo.edu.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.valnozo.edu.R;
@@ -44,6 +45,20 @@ public abstract class BaseEActivity extends BaseFragmentActivity{
 		fragmentManager = getSupportFragmentManager();
 	}
 	
+	/**
+	 * A screen recreated with saved state (after a rotation, say) gets back the fragments it held;
+	 * they are removed from the container, so that the screen adds its own once.
+	 */
+	protected void removeRestoredFragments(Bundle savedInstanceState, int container) {
+		if (savedInstanceState != null) {
+			Fragment restored;
+			while ((restored = fragmentManager.findFragmentById(container)) != null) {
+				fragmentManager.beginTransaction().remove(restored).commit();
+				fragmentManager.executePendingTransactions();
+			}
+		}
+	}
+
 	/** 保存登录的用户信息*/
 	public void saveLoginInfo(UserInfo user){
 		mStoreUtils.setUserInfo(user);

@@ -82,6 +82,7 @@ public class BlogDetailsActivity extends BaseEActivity implements View.OnClickLi
 		setContentView(R.layout.activity_main);
 		findViewById(R.id.rg_tab).setVisibility(View.GONE);
 		bundle = getIntent().getExtras();
+		removeRestoredFragments(savedInstanceState, R.id.content);
 		initData();
 	}
 	

@@ -73,6 +73,7 @@ public class CenterDetailsActivity extends BaseEActivity implements
 		// onCreateOptionsMenu, onBackPressed and onClick all call equals on it.
 		bundle = getIntent().getExtras();
 		System.out.println("bundle in on create: " + bundle);
+		removeRestoredFragments(savedInstanceState, R.id.content);
 		initData();
 	}
 

@@ -51,6 +51,7 @@ public class ClassDetailVideoActivity extends BaseEActivity implements
 		// a bundle, as the startActivity helpers below do.
 		detailsFlag = bundle.getString("KEY_FRAGMENT");
 		classId = bundle.getString("KEY_COURSE_ID");
+		removeRestoredFragments(savedInstanceState, R.id.content);
 		// When MainActivity.Video_Class_STATU is -1 the detail fragment is never built and the
 		// user is sent back to MainActivity. Any other value shows the video details.
 		if(MainActivity.Video_Class_STATU == -1) {

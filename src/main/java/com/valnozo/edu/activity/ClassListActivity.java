@@ -82,6 +82,7 @@ public class ClassListActivity extends BaseEActivity implements View.OnClickList
 		// extras.
 		mBundle = getIntent().getExtras();
 		bundle = getIntent().getExtras();
+		removeRestoredFragments(savedInstanceState, R.id.content);
 		initView();
 	}
 

@@ -39,6 +39,7 @@ public class FogPasswordActivity extends BaseEActivity implements
 		setContentView(R.layout.activity_fogpassword);
 		mActionBar.setTitle(getResources().getString(R.string.forgot_password));
 		mActionBar.setDisplayHomeAsUpEnabled(true);
+		removeRestoredFragments(savedInstanceState, R.id.getback_password);
 		initData();
 	}
 

@@ -2,7 +2,6 @@ package com.valnozo.edu.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -39,13 +38,7 @@ abstract class FragmentHostActivity extends BaseEActivity implements View.OnClic
 		setContentView(R.layout.activity_center_details);
 		bundle = getIntent().getExtras();
 		detailsFlag = bundle.getString("KEY_FRAGMENT");
-		if (savedInstanceState != null) {
-			Fragment restored;
-			while ((restored = fragmentManager.findFragmentById(R.id.content)) != null) {
-				fragmentManager.beginTransaction().remove(restored).commit();
-				fragmentManager.executePendingTransactions();
-			}
-		}
+		removeRestoredFragments(savedInstanceState, R.id.content);
 		setFragmentSelection(bundle);
 	}
 

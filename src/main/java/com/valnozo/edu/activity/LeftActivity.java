@@ -45,6 +45,7 @@ public class LeftActivity extends BaseEActivity implements AppListener.IBackPres
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_left);
 		bundle = getIntent().getExtras();
+		removeRestoredFragments(savedInstanceState, R.id.content);
 		initData();
 	}
 

@@ -83,6 +83,7 @@ public class NewClassOnlineActivity extends BaseEActivity implements
 		bundle = getIntent().getExtras();
 		detailsFlag = bundle.getString("KEY_FRAGMENT");
 		classId = bundle.getString("KEY_COURSE_ID");
+		removeRestoredFragments(savedInstanceState, R.id.content);
 		setFragmentSelect();
 	}
 
