@@ -126,7 +126,7 @@ public class AccountJobsTest extends AppTestCase {
 
 	/** A1 (logged in): the start refreshes the stored user from the server (StartTest has the rest of A1). */
 	@Test
-	public void a1_loggedInStartRefreshesTheUser() {
+	public void a1_loggedInStartRefreshesTheUser() throws Exception {
 		LoginActivity login = loginScreen();
 		account("13712300011", "刷新1", "secret1", "");
 		logIn(login, "13712300011", "secret1");
@@ -134,10 +134,14 @@ public class AccountJobsTest extends AppTestCase {
 		stale.setName("旧名字");
 		store().setUserInfo(stale);
 
+		String sysKey = store().getSysKey();
 		LoadingActivity loading = StartTest.launch();
 		waitUntil(() -> "刷新1".equals(store().getUserInfo().getName()));
 		assertTrue(store().isLogin());
+		assertEquals(sysKey, store().getSysKey());
 		next(loading, MainActivity.class);
+		settle();
+		assertEquals(null, shadowOf(loading).getNextStartedActivity());
 	}
 
 	@Test
@@ -303,7 +307,14 @@ public class AccountJobsTest extends AppTestCase {
 	public void a8_resetForgottenPasswordBySms() {
 		LoginActivity login = loginScreen();
 		account("13812300081", "忘记8", "old888", "");
-		FogPasswordActivity fog = forgotPassword(login, "忘记8");
+		account("13812300082", "记错8", "old888", "");
+		FogPasswordActivity fog = forgotPassword(login, "记错8");
+		tap(fog, R.id.btn_getback_bymobile);
+		idleMainLooper();
+		// back to the first page, where the right account is typed
+		tap(fog, R.id.nav_left_arrrow);
+		idleMainLooper();
+		type(fog, R.id.et_mobile, "忘记8");
 		tap(fog, R.id.btn_getback_bymobile);
 		idleMainLooper();
 		tap(fog, R.id.btn_getidentify);

@@ -123,6 +123,12 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 		ListView videos = list(root, R.id.my_order_listview_video, 1);
 		assertText("手机摄影入门", row(videos, 0), R.id.tv_class_name);
 		assertText("99.00", row(videos, 0), R.id.tv_total_num);
+
+		// a free order shown in the row a paid one had shows no total
+		enrol("1006");
+		orders.findViewById(R.id.radbtn_ongoing_offline_order).performClick();
+		waitUntil(() -> "敏捷项目管理".equals(text(row(offline, 1), R.id.tv_class_name)));
+		assertText("", row(offline, 1), R.id.tv_total_num);
 	}
 
 	@Test
@@ -142,6 +148,17 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 		CenterDetailsActivity again = open(main, R.id.ll_my_orders);
 		View row = row(ptrList(again.findViewById(R.id.content), R.id.my_order_listview, 1), 1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_cancel).getVisibility());
+
+		// an unpaid video order is paid as a video order
+		videoOrder("v6");
+		CenterDetailsActivity third = open(main, R.id.ll_my_orders);
+		third.findViewById(R.id.radbtn_end_online_order).performClick();
+		ListView videos = list(third.findViewById(R.id.content), R.id.my_order_listview_video, 1);
+		row(videos, 0).findViewById(R.id.btn_pay_money).performClick();
+		PayActivity videoPay = next(third, PayActivity.class);
+		assertEquals("FRAGMENT_SHOPPING_STEP_VIDEO", videoPay.getIntent().getStringExtra("KEY_FRAGMENT"));
+		waitUntil(videoPay::isFinishing);
+		next(videoPay, WXPayEntryActivity.class);
 	}
 
 	/** A video course order left unpaid, made through PayActivity as the video buy screen opens it. */

@@ -284,7 +284,7 @@ public class VideoJobsTest extends AppTestCase {
 		ClassListActivity list = programmingList();
 		assertEquals(List.of("Java 入门到实践", "Python 数据分析"), shown(decor(list), R.id.tv_course_name));
 		pick(list, 2, "价格从高到低");
-		waitUntil(() -> shown(decor(list), R.id.tv_course_name).get(0).equals("Python 数据分析"));
+		waitUntil(() -> shown(decor(list), R.id.tv_course_name).equals(List.of("Python 数据分析", "Java 入门到实践")));
 		assertEquals(List.of("￥299.00", "￥199.00"), shown(decor(list), R.id.video_list_item_course_price));
 		pick(list, 1, "免费");
 		waitUntil(() -> shown(decor(list), R.id.tv_no_data_msg).size() == 1);
@@ -304,6 +304,12 @@ public class VideoJobsTest extends AppTestCase {
 		waitUntil(() -> !shown(decor(online), R.id.tv_course_name).isEmpty());
 		assertEquals(List.of("Python 数据分析"), shown(decor(online), R.id.tv_course_name));
 		assertEquals(2, ((ExpandTabView) online.findViewById(R.id.rg_tab)).getChildCount());
+
+		// the course list's own bar searches too
+		ClassListActivity list = programmingList();
+		((EditText) list.findViewById(R.id.et_actionbar_search)).setText("python");
+		list.findViewById(R.id.imgbtn_actionbar_search).performClick();
+		waitUntil(() -> shown(decor(list), R.id.tv_course_name).equals(List.of("Python 数据分析")));
 	}
 
 	/** D4: a row of the list opens the course's details. */
@@ -553,6 +559,17 @@ public class VideoJobsTest extends AppTestCase {
 		aMinuteLater();
 		assertEquals("重新播放", text(a, R.id.video_detial_video_listen_test));
 		assertTrue(visible(a, R.id.video_detial_video_listen_test_des));
+	}
+
+	/** A visitor who has not logged in plays a chapter of a free course from its list. */
+	@Test
+	public void visitorPlaysAChapterOfAFreeCourse() {
+		store().setLogin(false);
+		sysKey();
+		ClassDetailVideoActivity a = details("v3");
+		tapRow(find(a, "常用函数"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
 	}
 
 	/** A course that takes no coupon says so on the purchase screen; an expired coupon is refused with the order. */
