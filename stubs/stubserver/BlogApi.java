@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 import stubserver.Store.User;
 
 /**
- * 同学圈 (api.md 第 6 节). 动态、图片、赞、评论/回复、关注和提醒都保存在本类中; 用户取自 Store.
+ * 同学圈. 动态、图片、赞、评论/回复、关注和提醒都保存在本类中; 用户取自 Store.
  * 动态流 = 自己和自己关注的人的动态; 提醒 (yunDynamicList) = 别人对我的动态的赞和评论、对我的评论的回复,
  * 取列表即为已读. 同学 (students) = 与我报了同一线下班级的账号.
  */
@@ -403,7 +403,7 @@ final class BlogApi {
 
 	// ---- 工具 ----
 
-	/** 动态 P (api.md 第 6 节) */
+	/** 动态 P */
 	private Map<String, Object> post(Post p) {
 		List<Object> comments = new ArrayList<>(), praises = new ArrayList<>(), files = new ArrayList<>();
 		for (Comment c : p.comments)

@@ -19,7 +19,7 @@ import stubserver.Store.Course;
 import stubserver.Store.Message;
 import stubserver.Store.User;
 
-/** 个人中心 (api.md 第 7 节): 资料、头像、站内信、每日签到、勋章、测试等 */
+/** 个人中心: 资料、头像、站内信、每日签到、勋章、测试等 */
 final class CenterApi {
 	private final StubServer server;
 	private final Store st;

@@ -33,7 +33,7 @@ import stubserver.Store.Question;
 import stubserver.Store.User;
 
 /**
- * 首页与线下课程 (api.md 第 2、4 节)、线下课程问答 (/teacherapi/train/v5/*) 和线下课程订单 (第 9 节)。
+ * 首页与线下课程、线下课程问答 (/teacherapi/train/v5/*) 和线下课程订单。
  * 目录中以 "/" 开头的图片和页面路径由本服务以 GET 提供, 回复中换成绝对地址。
  */
 final class CourseApi {

@@ -24,7 +24,7 @@ import stubserver.Store.PointEntry;
 import stubserver.Store.User;
 
 /**
- * 积分商城 (api.md 第 8 节)。实物商品有库存; 课程商品 (exchangeType "2") 的库存即课程的剩余名额,
+ * 积分商城。实物商品有库存; 课程商品 (exchangeType "2") 的库存即课程的剩余名额,
  * 兑换即为所填听课人报名该课程。
  */
 final class ShopApi {

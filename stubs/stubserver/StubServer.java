@@ -133,12 +133,12 @@ public final class StubServer {
 		return latestVersion > 0 ? latestVersion : Integer.getInteger("stubserver.latestVersion", 0);
 	}
 
-	/** 响应用系统密钥 CHANGEME 加密的接口 (api.md 中的 S) */
+	/** 响应用系统密钥 CHANGEME 加密的接口 */
 	void sys(String path, Handler h) {
 		posts.put(path, new Route(false, h));
 	}
 
-	/** 响应用 uid[14:22] 加密的接口, uid 为空时用 CHANGEME (api.md 中的 U) */
+	/** 响应用 uid[14:22] 加密的接口, uid 为空时用 CHANGEME */
 	void usr(String path, Handler h) {
 		posts.put(path, new Route(true, h));
 	}

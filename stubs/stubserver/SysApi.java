@@ -3,7 +3,7 @@ package stubserver;
 
 import java.nio.charset.StandardCharsets;
 
-/** 系统接口 (api.md 第 2 节, 推送信息见 UserApi) */
+/** 系统接口 (推送信息见 UserApi) */
 final class SysApi {
 	static final String APK = "/download/app.apk";
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import stubserver.Store.Note;
 import stubserver.Store.User;
 
-/** 用户/账号接口 (api.md 第 3 节, 以及 /api/user/updateyuninfo) */
+/** 用户/账号接口 (以及 /api/user/updateyuninfo) */
 public final class UserApi {
 	/** 最近启动的实例的数据, 供 pushChannel 使用 */
 	private static volatile Store current;

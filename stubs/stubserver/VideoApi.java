@@ -32,7 +32,7 @@ import java.util.Set;
 import stubserver.Store.User;
 
 /**
- * 视频课程、VIP、优惠券 (api.md 第 5 节) 及视频/VIP 订单 (第 9 节). 课程、分类、VIP 套餐和优惠券模板
+ * 视频课程、VIP、优惠券及视频/VIP 订单. 课程、分类、VIP 套餐和优惠券模板
  * 来自同目录的 videos.json; 报名/购买、收藏、评论、播放记录、优惠券、会员期和订单保存在本类的字段中.
  */
 final class VideoApi {

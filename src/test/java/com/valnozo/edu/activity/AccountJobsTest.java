@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Section A of jobs.md (start and account), run from the launcher as a user taps through. */
+/** Start and account, run from the launcher as a user taps through. */
 public class AccountJobsTest extends AppTestCase {
 
 	/** The ShareSDK stand-in's user is this test's own. */
@@ -124,7 +124,7 @@ public class AccountJobsTest extends AppTestCase {
 		v.getOnFocusChangeListener().onFocusChange(v, false);
 	}
 
-	/** A1 (logged in): the start refreshes the stored user from the server (StartTest has the rest of A1). */
+	/** Logged in: the start refreshes the stored user from the server (StartTest has the rest of the start). */
 	@Test
 	public void a1_loggedInStartRefreshesTheUser() throws Exception {
 		LoginActivity login = loginScreen();
@@ -228,7 +228,7 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("13712300042", store().getUserInfo().getMobile());
 	}
 
-	/** As 设置 → 退出 leaves the app (A11): logged out, no stored user. */
+	/** As 设置 → 退出 leaves the app: logged out, no stored user. */
 	private static void loggedOut() {
 		store().setLogin(false);
 		store().clearUserInfo();
@@ -392,7 +392,7 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("1", intent.getStringExtra("fromFlag"));
 	}
 
-	/** BindUserActivity: no code starts it, so it is opened directly for a third-party user (after A5). */
+	/** BindUserActivity: no code starts it, so it is opened directly for a third-party user (after a Weibo sign-in). */
 	@Test
 	public void a12_bindAccountToTheThirdPartyUser() {
 		OtherLoginActivity other = signInWith(R.id.tvWeibo, "u12");
@@ -414,7 +414,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	/**
-	 * A13: a start hands the push ids to EducationApplication, which stores them, and home sends them
+	 * A start hands the push ids to EducationApplication, which stores them, and home sends them
 	 * to the server; before the push ids exist, home says it is still starting push.
 	 */
 	@Test

@@ -57,7 +57,7 @@ public class StartTest extends AppTestCase {
 		assertHomeShown(next(welcome, MainActivity.class));
 	}
 
-	/** A1: the stand-in offers version 2 (the app is 1); 下载 opens NotificationUpdateActivity, which fetches the apk. */
+	/** The stand-in offers version 2 (the app is 1); 下载 opens NotificationUpdateActivity, which fetches the apk. */
 	@Test
 	public void offeredUpdateIsDownloaded() throws Exception {
 		store().setFirstRunApp(false);

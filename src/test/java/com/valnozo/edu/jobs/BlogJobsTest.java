@@ -76,7 +76,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 同学圈 (jobs.md G1–G14), driven from the blog tab of MainActivity against the stand-in backend. */
+/** 同学圈, driven from the blog tab of MainActivity against the stand-in backend. */
 public class BlogJobsTest extends AppTestCase {
 
 	private ActivityController<MainActivity> main;

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Helpers of the personal-centre jobs (section E): the centre tab of a new user, its screens and dialogs. */
+/** Helpers of the personal-centre tests: the centre tab of a new user, its screens and dialogs. */
 abstract class CenterJobsBase extends AppTestCase {
 
 	/**

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Personal-centre jobs on the user's summary, profile, messages, settings, tests, certificates and medals (section E). */
+/** Personal-centre jobs on the user's summary, profile, messages, settings, tests, certificates and medals. */
 public class CenterJobsTest extends CenterJobsBase {
 
 	@Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal-centre jobs on the user's own courses, favourites, orders, coupons and VIP (section E). */
+/** Personal-centre jobs on the user's own courses, favourites, orders, coupons and VIP. */
 public class CenterOrderJobsTest extends CenterJobsBase {
 
 	/** Opens PayActivity as a buy screen does; WeChat answers unpaid unless the test set the next answer. */

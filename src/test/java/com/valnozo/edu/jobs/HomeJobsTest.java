@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Section B of jobs.md: the home page and what it leads to, from the app's start against the stand-in backend. */
+/** The home page and what it leads to, from the app's start against the stand-in backend. */
 public class HomeJobsTest extends AppTestCase {
 
 	/** The app, run before in this version, from its launcher to MainActivity, with the home page's reply shown. */

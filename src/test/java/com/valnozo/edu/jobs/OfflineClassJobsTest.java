@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** 线下课程 (jobs.md C1–C16) */
+/** 线下课程 */
 public class OfflineClassJobsTest extends AppTestCase {
 
 	/** 等正在进行的请求回来, 免得它们的回调落到下一个测试 */

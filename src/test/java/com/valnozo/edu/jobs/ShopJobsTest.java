@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section F: the bonus-point shop, reached from the points entry of the personal centre. */
+/** The bonus-point shop, reached from the points entry of the personal centre. */
 public class ShopJobsTest extends AppTestCase {
 
 	private static final String COURSE = "少儿编程启蒙（课程名额）";

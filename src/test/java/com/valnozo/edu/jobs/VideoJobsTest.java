@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section D of the jobs: video courses, coupons and VIP. */
+/** Video courses, coupons and VIP. */
 public class VideoJobsTest extends AppTestCase {
 
 	/** The details screens this test opened. */
@@ -256,7 +256,7 @@ public class VideoJobsTest extends AppTestCase {
 	}
 
 	/**
-	 * D1: the home grid's "在线课程" opens the categories; the header image opens the recommended course, a
+	 * The home grid's "在线课程" opens the categories; the header image opens the recommended course, a
 	 * third-level cell its course list.
 	 */
 	@Test
@@ -278,7 +278,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertTrue(texts(decor(list), "Python 数据分析").isEmpty());
 	}
 
-	/** D2: the price and sort tabs filter and order the list of a category. */
+	/** The price and sort tabs filter and order the list of a category. */
 	@Test
 	public void d2FilterTheList() {
 		ClassListActivity list = programmingList();
@@ -291,7 +291,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertEquals("抱歉，没有找到与“全部 & 免费 & 价格从高到低”相关的课程，请您重新搜索！", text(list, R.id.tv_no_data_msg));
 	}
 
-	/** D3: a keyword typed in the categories screen's bar lists the matching courses, without the category tab. */
+	/** A keyword typed in the categories screen's bar lists the matching courses, without the category tab. */
 	@Test
 	public void d3SearchByKeyword() {
 		sysKey();
@@ -312,7 +312,7 @@ public class VideoJobsTest extends AppTestCase {
 		waitUntil(() -> shown(decor(list), R.id.tv_course_name).equals(List.of("Python 数据分析")));
 	}
 
-	/** D4: a row of the list opens the course's details. */
+	/** A row of the list opens the course's details. */
 	@Test
 	public void d4CourseDetails() {
 		ClassListActivity list = programmingList();
@@ -328,7 +328,7 @@ public class VideoJobsTest extends AppTestCase {
 	}
 
 	/**
-	 * D5: an enrolled user's player runs through the trial and every chapter, posting each play, then offers a replay
+	 * An enrolled user's player runs through the trial and every chapter, posting each play, then offers a replay
 	 * and the course test; the server, having logged every chapter, offers the test when the course is opened again.
 	 */
 	@Test
@@ -351,7 +351,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertTrue(visible(again, R.id.video_detial_video_my_test));
 	}
 
-	/** D6: the buy bar of a free course enrols the user; the course is then among "my courses". */
+	/** The buy bar of a free course enrols the user; the course is then among "my courses". */
 	@Test
 	public void d6EnrolInAFreeCourse() {
 		loginNewUser();
@@ -367,7 +367,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertEquals(List.of("Excel 办公技巧"), shown(decor(mine), R.id.tv_course_name));
 	}
 
-	/** D7: the heart of the details favourites the course and takes it back. */
+	/** The heart of the details favourites the course and takes it back. */
 	@Test
 	public void d7FavouriteAndUnfavourite() {
 		loginNewUser();
@@ -383,7 +383,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertEquals(count + "人收藏", text(a, R.id.video_dir_title_center));
 	}
 
-	/** D8: an enrolled user comments on the course; a comment without a rating is refused first. */
+	/** An enrolled user comments on the course; a comment without a rating is refused first. */
 	@Test
 	public void d8CommentAndRate() {
 		loginNewUser();
@@ -403,7 +403,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertEquals(4f, ((RatingBar) again.findViewById(R.id.video_relpy_rb_evaluation)).getRating(), 0f);
 	}
 
-	/** D9: the comments title opens the course's comments, newest first, in a dialog. */
+	/** The comments title opens the course's comments, newest first, in a dialog. */
 	@Test
 	public void d9ReadTheComments() {
 		loginNewUser();
@@ -414,7 +414,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertTrue(rows.contains("讲得很清楚，适合入门。"));
 	}
 
-	/** D10: the delete mark of one's own comment, once confirmed, removes it. */
+	/** The delete mark of one's own comment, once confirmed, removes it. */
 	@Test
 	public void d10DeleteOwnComment() {
 		loginNewUser();
@@ -439,7 +439,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertFalse(rows.contains("不错"));
 	}
 
-	/** D11: sharing pauses the player; once the share is done the player goes on. */
+	/** Sharing pauses the player; once the share is done the player goes on. */
 	@Test
 	public void d11Share() {
 		loginNewUser();
@@ -454,7 +454,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
-	/** D12: the buy bar of a paid course leads through the purchase screen to WeChat pay; once paid the course is bought. */
+	/** The buy bar of a paid course leads through the purchase screen to WeChat pay; once paid the course is bought. */
 	@Test
 	public void d12BuyAPaidCourse() {
 		loginNewUser();
@@ -473,7 +473,7 @@ public class VideoJobsTest extends AppTestCase {
 		assertEquals("我要评论", text(again, R.id.video_detial_pay));
 	}
 
-	/** D13: a coupon picked on the purchase screen lowers the price paid, and is used up by the paid order. */
+	/** A coupon picked on the purchase screen lowers the price paid, and is used up by the paid order. */
 	@Test
 	public void d13ApplyACoupon() {
 		loginNewUser();
@@ -498,7 +498,7 @@ public class VideoJobsTest extends AppTestCase {
 	}
 
 	/**
-	 * D14: a VIP package bought from the upgrade page stays unpaid while WeChat answers unpaid; paid, it makes the
+	 * A VIP package bought from the upgrade page stays unpaid while WeChat answers unpaid; paid, it makes the
 	 * VIP courses free to watch.
 	 */
 	@Test
@@ -523,7 +523,7 @@ public class VideoJobsTest extends AppTestCase {
 	}
 
 	/**
-	 * D15: the course hub, which the app holds but never shows, put on the home screen: its buttons lead to the online
+	 * The course hub, which the app holds but never shows, put on the home screen: its buttons lead to the online
 	 * categories and the VIP upgrade, its recommendations to the courses.
 	 */
 	@Test
