@@ -126,7 +126,7 @@ public class AccountJobsTest extends AppTestCase {
 
 	/** Logged in: the start refreshes the stored user from the server (StartTest has the rest of the start). */
 	@Test
-	public void a1_loggedInStartRefreshesTheUser() throws Exception {
+	public void loggedInStartRefreshesTheUser() throws Exception {
 		LoginActivity login = loginScreen();
 		account("13712300011", "刷新1", "secret1", "");
 		logIn(login, "13712300011", "secret1");
@@ -145,7 +145,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a3_logInWithAccountAndPassword() {
+	public void logInWithAccountAndPassword() {
 		LoginActivity login = loginScreen();
 		account("13712300031", "小张3", "secret3", "");
 		tap(login, R.id.btn_submit);
@@ -181,7 +181,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a4_registerByMobileWithSmsCode() throws Exception {
+	public void registerByMobileWithSmsCode() throws Exception {
 		LoginActivity login = loginScreen();
 		account("13712300041", "已注册4", "secret4", "taken4@example.com");
 		tap(login, R.id.nav_right_func);
@@ -246,7 +246,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a5_logInWithQqWeiboOrWechat() {
+	public void logInWithQqWeiboOrWechat() {
 		OtherLoginActivity other = signInWith(R.id.tvQq, "u5");
 		UnionLoginActivity union = await(other, UnionLoginActivity.class);
 		toasted(other.getString(R.string.auth_complete));
@@ -260,7 +260,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a6_bindWechatToAnExistingAccount() {
+	public void bindWechatToAnExistingAccount() {
 		OtherLoginActivity other = signInWith(R.id.tvWei, "u6");
 		account("13712300061", "老用户6", "secret6", "");
 		UnionLoginActivity union = await(other, UnionLoginActivity.class);
@@ -278,7 +278,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a7_registerAnAccountBoundToWechat() {
+	public void registerAnAccountBoundToWechat() {
 		OtherLoginActivity other = signInWith(R.id.tvWei, "u7");
 		UnionLoginActivity union = await(other, UnionLoginActivity.class);
 		tap(union, R.id.union_register);
@@ -304,7 +304,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a8_resetForgottenPasswordBySms() {
+	public void resetForgottenPasswordBySms() {
 		LoginActivity login = loginScreen();
 		account("13812300081", "忘记8", "old888", "");
 		account("13812300082", "记错8", "old888", "");
@@ -333,7 +333,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a9_resetForgottenPasswordByEmail() {
+	public void resetForgottenPasswordByEmail() {
 		LoginActivity login = loginScreen();
 		account("13712300091", "邮箱9", "secret9", "reader9@example.com");
 		FogPasswordActivity fog = forgotPassword(login, "13712300091");
@@ -356,7 +356,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a10_changePasswordWhileLoggedIn() {
+	public void changePasswordWhileLoggedIn() {
 		CenterDetailsActivity settings = settings("13712300101", "改密10", "old101");
 		tap(settings, R.id.resetpasswd);
 		CenterDetailsActivity modify = next(settings, CenterDetailsActivity.class);
@@ -378,7 +378,7 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void a11_logOut() {
+	public void logOut() {
 		CenterDetailsActivity settings = settings("13712300111", "退出11", "secret11");
 		tap(settings, R.id.rl_exit);
 		Dialog confirm = ShadowDialog.getLatestDialog();
@@ -394,7 +394,7 @@ public class AccountJobsTest extends AppTestCase {
 
 	/** BindUserActivity: no code starts it, so it is opened directly for a third-party user (after a Weibo sign-in). */
 	@Test
-	public void a12_bindAccountToTheThirdPartyUser() {
+	public void bindAccountToTheThirdPartyUser() {
 		OtherLoginActivity other = signInWith(R.id.tvWeibo, "u12");
 		await(other, UnionLoginActivity.class);
 		String thirdPartyId = store().getUserInfo().getId();
@@ -418,7 +418,7 @@ public class AccountJobsTest extends AppTestCase {
 	 * to the server; before the push ids exist, home says it is still starting push.
 	 */
 	@Test
-	public void a13_pushChannelIsRegistered() {
+	public void pushChannelIsRegistered() {
 		LoginActivity login = loginScreen();
 		PushInfo push = store().getPushInfo();
 		assertFalse(push.getUserId().isEmpty());

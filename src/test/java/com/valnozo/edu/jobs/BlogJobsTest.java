@@ -307,7 +307,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g1FeedShowsWhomIFollowNewestFirstAndPages() {
+	public void feedShowsWhomIFollowNewestFirstAndPages() {
 		start();
 		String a = newUser();
 		for (int i = 1; i <= 11; i++)
@@ -335,7 +335,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g2MyFriendsAndMyClassmates() {
+	public void myFriendsAndMyClassmates() {
 		start();
 		String a = newUser();
 		enrol();
@@ -357,7 +357,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g3FollowAClassmateThenUnfollowFromMyFriends() {
+	public void followAClassmateThenUnfollowFromMyFriends() {
 		start();
 		String a = newUser();
 		enrol();
@@ -382,7 +382,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g4PraiseAPostOnce() {
+	public void praiseAPostOnce() {
 		start();
 		String a = newUser();
 		post("新买的书到了");
@@ -403,7 +403,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g5CommentWithAFaceThenTheOwnerReplies() {
+	public void commentWithAFaceThenTheOwnerReplies() {
 		start();
 		String a = newUser();
 		post("周末去爬山");
@@ -430,7 +430,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g6DeleteMyOwnComment() {
+	public void deleteMyOwnComment() {
 		start();
 		String a = newUser();
 		String id = post("明天交作业");
@@ -450,7 +450,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g7DeleteMyOwnPost() {
+	public void deleteMyOwnPost() {
 		start();
 		String a = newUser();
 		post("第一条");
@@ -468,7 +468,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g8PostATextBlogWithAFace() {
+	public void postATextBlogWithAFace() {
 		start();
 		String a = newUser();
 		String b = newUser();
@@ -499,7 +499,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g9PostAPhotoFromTheAlbum() throws IOException {
+	public void postAPhotoFromTheAlbum() throws IOException {
 		start();
 		String a = newUser();
 		post("先发一条文字");
@@ -533,7 +533,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g10AMembersBlogPage() {
+	public void aMembersBlogPage() {
 		start();
 		String a = newUser();
 		post("我的第一条动态");
@@ -562,7 +562,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g11APostsPhotoFullSize() throws IOException {
+	public void aPostsPhotoFullSize() throws IOException {
 		start();
 		String a = newUser();
 		String b64 = Base64.encodeToString(Files.readAllBytes(photo().toPath()), Base64.NO_WRAP);
@@ -583,7 +583,7 @@ public class BlogJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void g12NewsOfPraisesAndCommentsAndTheirDetails() {
+	public void newsOfPraisesAndCommentsAndTheirDetails() {
 		start();
 		String a = newUser();
 		String id = post("新学期计划");
@@ -615,7 +615,7 @@ public class BlogJobsTest extends AppTestCase {
 
 	/** BlogDetailsFragment, started through BlogDetailsActivity as BaseFragment.sendBlogDetails would. */
 	@Test
-	public void g13APostsDetailAndDeletingIt() {
+	public void aPostsDetailAndDeletingIt() {
 		start();
 		String a = newUser();
 		post("旧的一条");
@@ -641,7 +641,7 @@ public class BlogJobsTest extends AppTestCase {
 
 	/** LeftActivity with FRAGMENT_BLOG_TYPE, started with the extras its own startActivity gives. */
 	@Test
-	public void g14PickABlogClub() {
+	public void pickABlogClub() {
 		start();
 		String a = newUser();
 		loginAs(a);

@@ -40,7 +40,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class CenterJobsTest extends CenterJobsBase {
 
 	@Test
-	public void e1SummaryShowsTheUser() {
+	public void summaryShowsTheUser() {
 		MainActivity main = centre();
 		waitUntil(() -> main.findViewById(R.id.tv_unread).getVisibility() == View.VISIBLE);
 		assertTrue(text(main, R.id.tv_my_name).startsWith("学员"));
@@ -53,7 +53,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e2AvatarFromTheAlbumIsUploadedAndShown() throws Exception {
+	public void avatarFromTheAlbumIsUploadedAndShown() throws Exception {
 		MainActivity main = centre();
 		main.findViewById(R.id.header_view).performClick();
 		press(R.id.tv_two);
@@ -76,7 +76,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e3ProfileIsSavedAndReadBack() {
+	public void profileIsSavedAndReadBack() {
 		MainActivity main = centre();
 		CenterDetailsActivity profile = open(main, R.id.ll_my_profile);
 		Spinner city = (Spinner) profile.findViewById(R.id.spn_city);
@@ -109,7 +109,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e12MyTestsListTheFinalTestsOfTheEnrolledClasses() {
+	public void myTestsListTheFinalTestsOfTheEnrolledClasses() {
 		loginNewUser();
 		enrol("1001");
 		CenterDetailsActivity tests = details("FRAGMENT_CENTER_TEST");
@@ -121,7 +121,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e13ACertificateForEachFinishedCourse() {
+	public void aCertificateForEachFinishedCourse() {
 		loginNewUser();
 		String uid = uid();
 		call(cb -> new VideoClassDetailEnrollTask(app(), "{\"courseId\":\"v3\",\"uid\":\"" + uid + "\"}", cb).getDetailEnroll());
@@ -137,7 +137,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e14MedalsEarnedByTheUser() {
+	public void medalsEarnedByTheUser() {
 		loginNewUser();
 		enrol("1001");
 		CenterDetailsActivity medals = details("FRAGMENT_CENTER_MEDAL");
@@ -168,7 +168,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e15ExpandingAMessageMarksItRead() {
+	public void expandingAMessageMarksItRead() {
 		MainActivity main = centre();
 		CenterDetailsActivity screen = open(main, R.id.rl_msg);
 		ListView list = messages(screen, 3);
@@ -183,7 +183,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e16MarkAllRead() {
+	public void markAllRead() {
 		MainActivity main = centre();
 		CenterDetailsActivity screen = open(main, R.id.ll_my_message);
 		messages(screen, 3);
@@ -194,7 +194,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e17DeleteOneThenAllMessages() {
+	public void deleteOneThenAllMessages() {
 		MainActivity main = centre();
 		CenterDetailsActivity screen = open(main, R.id.ll_my_message);
 		ListView list = messages(screen, 3);
@@ -226,7 +226,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e18SendFeedback() {
+	public void sendFeedback() {
 		CenterDetailsActivity feedback = setting(centre(), R.id.ll_my_feedback);
 		feedback.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请输入您要反馈的信息", dialogText());
@@ -240,7 +240,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e19HelpCentreAndAboutUsShowTheServersPages() throws Exception {
+	public void helpCentreAndAboutUsShowTheServersPages() throws Exception {
 		MainActivity main = centre();
 		CenterDetailsActivity help = setting(main, R.id.ll_help_center);
 		String helpUrl = shadowOf((WebView) help.findViewById(R.id.web_user_item)).getLastLoadedUrl();
@@ -257,7 +257,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e20ClearTheCache() throws Exception {
+	public void clearTheCache() throws Exception {
 		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
 		assertTrue(cached.createNewFile());
 		MainActivity main = centre();
@@ -271,7 +271,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e21BecomeATeacherShowsTheForm() {
+	public void becomeATeacherShowsTheForm() {
 		MainActivity main = centre();
 		CenterDetailsActivity form = open(main, R.id.tv_bacome_teacher);
 		assertTrue(form.findViewById(R.id.edu_experience).isShown());

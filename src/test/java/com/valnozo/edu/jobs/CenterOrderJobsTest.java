@@ -42,7 +42,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e4MyOfflineAndOnlineCourses() {
+	public void myOfflineAndOnlineCourses() {
 		loginNewUser();
 		enrol("1001");
 		call(cb -> new VideoClassDetailEnrollTask(app(), "{\"courseId\":\"v3\",\"uid\":\"" + uid() + "\"}", cb).getDetailEnroll());
@@ -66,7 +66,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e5MyOfflineAndVideoFavourites() {
+	public void myOfflineAndVideoFavourites() {
 		loginNewUser();
 		favourite("1002");
 		String fav = "{\"courseId\":\"v2\",\"memberId\":\"" + uid() + "\",\"courseFav\":\"1\",\"userId\":\"" + uid() + "\"}";
@@ -82,7 +82,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e6RemoveAFavourite() {
+	public void removeAFavourite() {
 		loginNewUser();
 		favourite("1002");
 		favourite("1004");
@@ -101,7 +101,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e7MyOrdersCountDown() {
+	public void myOrdersCountDown() {
 		loginNewUser();
 		enrol("1002");
 		videoOrder("v6");
@@ -132,7 +132,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e8PayAnUnpaidOrderThatWeChatLeavesUnpaid() {
+	public void payAnUnpaidOrderThatWeChatLeavesUnpaid() {
 		loginNewUser();
 		enrol("1002");
 		MainActivity main = home();
@@ -172,7 +172,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e9CancelAnOrderDeclinedOnceThenConfirmed() {
+	public void cancelAnOrderDeclinedOnceThenConfirmed() {
 		loginNewUser();
 		enrol("1002");
 		videoOrder("v6");
@@ -203,7 +203,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e10MyCouponsAndTheirRules() throws Exception {
+	public void myCouponsAndTheirRules() throws Exception {
 		MainActivity main = centre();
 		CenterDetailsActivity coupons = open(main, R.id.ll_my_coupons);
 		LinearLayout rows = (LinearLayout) coupons.findViewById(R.id.center_my_coupons_layout);
@@ -221,7 +221,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	}
 
 	@Test
-	public void e11MyVipFromAPaidVipOrder() {
+	public void myVipFromAPaidVipOrder() {
 		loginNewUser();
 		Bundle vip = new Bundle();
 		vip.putString("type", "1");

@@ -138,7 +138,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b1BrowseTheHomePage() {
+	public void browseTheHomePage() {
 		MainActivity main = start();
 		ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.main_index_view_pager)).getChildAt(0);
 		assertEquals(3, banner.getAdapter().getCount());
@@ -167,7 +167,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b2DailySignOnceADay() throws Exception {
+	public void dailySignOnceADay() throws Exception {
 		loginNewUser();
 		start();
 		waitUntil(() -> dialog(MainIndexDailySignDialog.class) != null);
@@ -186,7 +186,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b3OneKeyCourseSignIn() {
+	public void oneKeyCourseSignIn() {
 		loginNewUser();
 		// enrolled in class 1006 (in progress since yesterday) as the free enrol screen sends it
 		call(cb -> new GetOrderIdTask(RuntimeEnvironment.getApplication(),
@@ -199,7 +199,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b4PromotionPageWithUidAndCourseBridge() {
+	public void promotionPageWithUidAndCourseBridge() {
 		loginNewUser();
 		String uid = store().getUserInfo().getId();
 		MainActivity main = start();
@@ -217,7 +217,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b5ShareAnActivityPage() {
+	public void shareAnActivityPage() {
 		loginNewUser();
 		MainActivity main = start();
 		banner(main, 2).performClick();
@@ -230,7 +230,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b6SearchCoursesByKeyword() {
+	public void searchCoursesByKeyword() {
 		MainActivity main = start();
 		((EditText) main.findViewById(R.id.et_actionbar_search)).setText("java");
 		main.findViewById(R.id.imgbtn_actionbar_search).performClick();
@@ -249,7 +249,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b6SearchThatFindsNothing() {
+	public void searchThatFindsNothing() {
 		MainActivity main = start();
 		EditText search = (EditText) main.findViewById(R.id.et_actionbar_search);
 		search.setText("烹饪");
@@ -262,7 +262,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b7NearbyClassesOnTheMap() {
+	public void nearbyClassesOnTheMap() {
 		MainActivity main = start();
 		main.findViewById(R.id.img_map).performClick();
 		MainMapActivity map = next(main, MainMapActivity.class);
@@ -277,7 +277,7 @@ public class HomeJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void b8OneClassOnTheMap() {
+	public void oneClassOnTheMap() {
 		MainActivity main = start();
 		ListView hot = list(main, R.id.main_hot_listview);
 		View row = hot.getAdapter().getView(0, null, hot);

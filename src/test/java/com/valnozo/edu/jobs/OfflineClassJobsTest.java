@@ -177,7 +177,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	/** 屏幕高一些, 一行课程能整个显示在列表中 */
 	@Test
 	@Config(qualifiers = "h1000dp")
-	public void c1BrowseFilterAndPage() {
+	public void browseFilterAndPage() {
 		MainActivity main = start();
 		main.findViewById(R.id.radbtn_myclass).performClick();
 		idleMainLooper();
@@ -222,7 +222,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c2ClassTypeTreeAndSearchByType() {
+	public void classTypeTreeAndSearchByType() {
 		MainActivity main = start();
 		main.findViewById(R.id.img_class_type).performClick();
 		LeftActivity left = next(main, LeftActivity.class);
@@ -244,7 +244,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c3ClassDetailsIntroDirectoryComments() {
+	public void classDetailsIntroDirectoryComments() {
 		start();
 		DetailsActivity d = details("1001");
 		assertEquals("Excel 数据分析实战", text(d, R.id.tv_course_name));
@@ -260,7 +260,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c4TeacherProfile() {
+	public void teacherProfile() {
 		start();
 		DetailsActivity d = details("1002");
 		d.findViewById(R.id.teacher).performClick();
@@ -286,7 +286,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c5FavouriteAndUnfavourite() {
+	public void favouriteAndUnfavourite() {
 		loginNewUser();
 		DetailsActivity d = details("1004");
 		assertEquals("收藏", text(d, R.id.tv_collection));
@@ -324,7 +324,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c6RateAndComment() throws Exception {
+	public void rateAndComment() throws Exception {
 		loginNewUser();
 		enrol("1006");
 		DetailsActivity d = details("1006");
@@ -349,7 +349,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c7DeleteOwnComment() throws Exception {
+	public void deleteOwnComment() throws Exception {
 		loginNewUser();
 		enrol("1001");
 		String comment = "{\"classId\":\"1001\",\"content\":\"想再听一遍\",\"scoreContent\":\"5\",\"scoreService\":\"5\",\"scoreTeacher\":\"5\",\"scoreClassroom\":\"5\"}";
@@ -367,7 +367,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c8ShareAndEarnPoints() {
+	public void shareAndEarnPoints() {
 		loginNewUser();
 		DetailsActivity d = details("1005");
 		d.findViewById(R.id.nav_right_func_image).performClick();
@@ -390,7 +390,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c9EnrolInFreeClass() {
+	public void enrolInFreeClass() {
 		loginNewUser();
 		DetailsActivity d = details("1003");
 		int remain = Integer.parseInt(text(d, R.id.remain_num));
@@ -436,7 +436,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c10BuyPaidClass() {
+	public void buyPaidClass() {
 		loginNewUser();
 		DetailsActivity d = details("1008");
 		assertEquals("￥99.00", text(d, R.id.no_price));
@@ -467,7 +467,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c11SignInByClassCode() throws Exception {
+	public void signInByClassCode() throws Exception {
 		loginNewUser();
 		enrol("1006");
 		DetailsActivity d = details("1006");
@@ -478,7 +478,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c12ClassTest() throws Exception {
+	public void classTest() throws Exception {
 		loginNewUser();
 		enrol("1006");
 		DetailsActivity d = details("1006");
@@ -498,7 +498,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c13ClassQuestionsAndAnswers() throws Exception {
+	public void classQuestionsAndAnswers() throws Exception {
 		loginNewUser();
 		enrol("1001");
 		DetailsActivity d = details("1001");
@@ -514,7 +514,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c14AskAQuestion() {
+	public void askAQuestion() {
 		loginNewUser();
 		DetailsActivity q = questions("1002");
 		q.findViewById(R.id.mine_question_button).performClick();
@@ -530,7 +530,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c15DeleteOwnQuestion() {
+	public void deleteOwnQuestion() {
 		loginNewUser();
 		String ask = "{\"memberId\":\"" + store().getUserInfo().getId() + "\",\"courseId\":\"1003\",\"content\":\"可以带孩子来吗？\"}";
 		assertEquals(0, call(cb -> new QuestionDetialAskedTask(RuntimeEnvironment.getApplication(), ask, cb).getCenterClass()).getStatus());
@@ -544,7 +544,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void c16WatchIntroVideo() {
+	public void watchIntroVideo() {
 		start();
 		DetailsActivity d = details("1001");
 		d.findViewById(R.id.radbtn_course_dir).performClick();

@@ -144,7 +144,7 @@ public class ShopJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void f1BrowseTheShop() {
+	public void browseTheShop() {
 		BonusPointShopActivity shop = shop(home());
 		assertEquals("10", text(shop, R.id.tv_current_point_num));
 		assertEquals(Arrays.asList(COURSE, "蓝牙耳机", "保温杯", "定制笔记本"), rows(shop, R.id.tv_goods_name));
@@ -163,7 +163,7 @@ public class ShopJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void f2GoodsDetailsRefuseAnExchangeForWantOfPoints() {
+	public void goodsDetailsRefuseAnExchangeForWantOfPoints() {
 		BonusPointShopActivity shop = shop(home());
 		tapRow(shop, "保温杯");
 		BonusPointShopActivity details = next(shop, BonusPointShopActivity.class);
@@ -178,7 +178,7 @@ public class ShopJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void f3ExchangePointsForACourse() {
+	public void exchangePointsForACourse() {
 		BonusPointShopActivity shop = shop(home());
 		tapRow(shop, COURSE);
 		DetailsActivity course = shown(next(shop, DetailsActivity.class));
@@ -207,7 +207,7 @@ public class ShopJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void f4ExchangePointsForAGoodWithAShippingAddress() {
+	public void exchangePointsForAGoodWithAShippingAddress() {
 		MainActivity main = home();
 		share("1001");
 		share("1002");
@@ -237,7 +237,7 @@ public class ShopJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void f5ExchangeHistory() {
+	public void exchangeHistory() {
 		MainActivity main = home();
 		share("1001");
 		exchangeCourse();
@@ -253,7 +253,7 @@ public class ShopJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void f6PointsHistory() {
+	public void pointsHistory() {
 		MainActivity main = home();
 		share("1001");
 		exchangeCourse();

@@ -260,7 +260,7 @@ public class VideoJobsTest extends AppTestCase {
 	 * third-level cell its course list.
 	 */
 	@Test
-	public void d1BrowseCategories() {
+	public void browseCategories() {
 		MainActivity main = home();
 		waitUntil(() -> !texts(decor(main), "在线课程").isEmpty());
 		((View) find(main, "在线课程").getParent()).findViewById(R.id.main_grid_item_iv).performClick();
@@ -280,7 +280,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** The price and sort tabs filter and order the list of a category. */
 	@Test
-	public void d2FilterTheList() {
+	public void filterTheList() {
 		ClassListActivity list = programmingList();
 		assertEquals(List.of("Java 入门到实践", "Python 数据分析"), shown(decor(list), R.id.tv_course_name));
 		pick(list, 2, "价格从高到低");
@@ -293,7 +293,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** A keyword typed in the categories screen's bar lists the matching courses, without the category tab. */
 	@Test
-	public void d3SearchByKeyword() {
+	public void searchByKeyword() {
 		sysKey();
 		NewClassOnlineActivity online = Robolectric.buildActivity(NewClassOnlineActivity.class,
 				new Intent().putExtra("KEY_FRAGMENT", "FRAGMENT_CLASS_CLASS_OFFLINE")).setup().get();
@@ -314,7 +314,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** A row of the list opens the course's details. */
 	@Test
-	public void d4CourseDetails() {
+	public void courseDetails() {
 		ClassListActivity list = programmingList();
 		tapRow(texts(decor(list), "Java 入门到实践").get(0));
 		ClassDetailVideoActivity details = next(list, ClassDetailVideoActivity.class);
@@ -332,7 +332,7 @@ public class VideoJobsTest extends AppTestCase {
 	 * and the course test; the server, having logged every chapter, offers the test when the course is opened again.
 	 */
 	@Test
-	public void d5PlayTheCourse() throws Exception {
+	public void playTheCourse() throws Exception {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v4");
 		enrol(a);
@@ -353,7 +353,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** The buy bar of a free course enrols the user; the course is then among "my courses". */
 	@Test
-	public void d6EnrolInAFreeCourse() {
+	public void enrolInAFreeCourse() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v3");
 		assertEquals("报名课程", text(a, R.id.video_detial_pay));
@@ -369,7 +369,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** The heart of the details favourites the course and takes it back. */
 	@Test
-	public void d7FavouriteAndUnfavourite() {
+	public void favouriteAndUnfavourite() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v2");
 		assertEquals("收藏", text(a, R.id.video_detial_favorite_tv));
@@ -385,7 +385,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** An enrolled user comments on the course; a comment without a rating is refused first. */
 	@Test
-	public void d8CommentAndRate() {
+	public void commentAndRate() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v4");
 		enrol(a);
@@ -405,7 +405,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** The comments title opens the course's comments, newest first, in a dialog. */
 	@Test
-	public void d9ReadTheComments() {
+	public void readTheComments() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v1");
 		a.findViewById(R.id.video_det_class_relpy_title).performClick();
@@ -416,7 +416,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** The delete mark of one's own comment, once confirmed, removes it. */
 	@Test
-	public void d10DeleteOwnComment() {
+	public void deleteOwnComment() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v3");
 		enrol(a);
@@ -441,7 +441,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** Sharing pauses the player; once the share is done the player goes on. */
 	@Test
-	public void d11Share() {
+	public void share() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v3");
 		ShadowMediaPlayer player = players.get(players.size() - 1);
@@ -456,7 +456,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** The buy bar of a paid course leads through the purchase screen to WeChat pay; once paid the course is bought. */
 	@Test
-	public void d12BuyAPaidCourse() {
+	public void buyAPaidCourse() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v6");
 		assertEquals("￥99.00", text(a, R.id.video_detial_pay_num));
@@ -475,7 +475,7 @@ public class VideoJobsTest extends AppTestCase {
 
 	/** A coupon picked on the purchase screen lowers the price paid, and is used up by the paid order. */
 	@Test
-	public void d13ApplyACoupon() {
+	public void applyACoupon() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v1");
 		a.findViewById(R.id.video_detial_layout_buy).performClick();
@@ -502,7 +502,7 @@ public class VideoJobsTest extends AppTestCase {
 	 * VIP courses free to watch.
 	 */
 	@Test
-	public void d14UpgradeToVip() {
+	public void upgradeToVip() {
 		loginNewUser();
 		DetailsActivity vip = Robolectric.buildActivity(DetailsActivity.class, new Intent()
 				.putExtra("KEY_FRAGMENT", "FRAGMENT_CLASS_UPDATE_VIP").putExtra("KEY_ORDER_ID", "")).setup().get();
@@ -527,7 +527,7 @@ public class VideoJobsTest extends AppTestCase {
 	 * categories and the VIP upgrade, its recommendations to the courses.
 	 */
 	@Test
-	public void d15CourseHub() {
+	public void courseHub() {
 		MainActivity main = home();
 		main.getSupportFragmentManager().beginTransaction().add(R.id.content, new MainClassFragmentNew()).commit();
 		waitUntil(() -> !texts(decor(main), "Java 入门到实践").isEmpty());
