@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.baidu.mobstat.StatService;
+import com.valnozo.Constants;
 import com.valnozo.EducationApplication;
 import com.valnozo.edu.R;
 import com.valnozo.edu.dialog.DialogSingleButton;
@@ -431,10 +432,10 @@ public class BlogDetailsActivity extends BaseEActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Code 12 is handled as a capture into Utils.getImageFile() and
-		// code 11 as a gallery pick.
-		if(resultCode == -1 ){
-			if(requestCode == 12){
+		// OPEN_CAMERA is handled as a capture into Utils.getImageFile() and OPEN_ALBUM as a gallery
+		// pick.
+		if(resultCode == RESULT_OK ){
+			if(requestCode == Constants.OPEN_CAMERA){
 				File file = Utils.getImageFile();
 				// Files of 100 bytes or less are ignored, as are files that do not exist.
 				if(file.exists() && file.length() > 100){
@@ -447,7 +448,7 @@ public class BlogDetailsActivity extends BaseEActivity implements View.OnClickLi
 						mBlogSendPhotoFragment.setIvAddPic(file.getAbsolutePath());
 					}
 				}
-			}else if(requestCode == 11){
+			}else if(requestCode == Constants.OPEN_ALBUM){
 				chooserPicture(data);
 			}
 		}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
+import com.valnozo.Constants;
 import com.valnozo.edu.R;
 import com.valnozo.edu.fragment.BaseFragment;
 import com.valnozo.edu.fragment.BlogNewsListFragment;
@@ -100,7 +101,7 @@ public class DetailsActivity extends FragmentHostActivity implements AppListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 111 && resultCode == RESULT_OK && data != null && sendSignCodeListener != null
+		if (requestCode == Constants.SCANNIN_GREQUEST_CODE && resultCode == RESULT_OK && data != null && sendSignCodeListener != null
 				&& !TextUtils.isEmpty(data.getStringExtra("scan_result"))) {
 			sendSignCodeListener.sendSignCSId(data.getStringExtra("scan_result"));
 		}

@@ -16,6 +16,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.valnozo.Constants;
 import com.valnozo.edu.R;
 import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.model.OtherLoginInfo;
@@ -189,7 +190,7 @@ public class OtherLoginActivity extends BaseEActivity implements Handler.Callbac
 			mOtherLoginInfo.setName(platform.getDb().getUserName());
 			mOtherLoginInfo.setPhoto(platform.getDb().getUserIcon());
 			mOtherLoginInfo.setUid(platform.getDb().getUserId());
-			db = FinalDb.create(mContext, "education", true, 2, null);
+			db = FinalDb.create(mContext, "education", true, Constants.DB_VERSION, null);
 			db.update(mOtherLoginInfo);
 		} else {
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valnozo.Constants;
 import com.valnozo.EducationApplication;
 import com.valnozo.edu.R;
 import com.valnozo.edu.activity.CenterDetailsActivity;
@@ -102,7 +103,7 @@ public class CenterSettingFragment extends BaseFragment implements
 					public void onClick(View dialogView) {
 						// Deletes every stored OtherLoginInfo row before the host is asked to
 						// exit, so the stored third-party login data is gone before the exit runs.
-						FinalDb db = FinalDb.create(mContext, "education", true ,2 , null);
+						FinalDb db = FinalDb.create(mContext, "education", true ,Constants.DB_VERSION , null);
 						db.deleteAll(OtherLoginInfo.class);
 						ddb.cancel();
 						exitListener.exitAppliacation();

@@ -52,6 +52,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import cn.trinea.android.common.util.ToastUtils;
 
+import com.valnozo.Constants;
 import com.valnozo.edu.R;
 import com.valnozo.edu.activity.CenterDetailsActivity;
 import com.valnozo.edu.activity.ClassListActivity;
@@ -256,7 +257,7 @@ public class DetialVideoFragment extends BaseFragment implements
 	@Override
 	protected void initView() {
 		// 保存播放记录
-		db = FinalDb.create(mContext, "education", true, 2, null);
+		db = FinalDb.create(mContext, "education", true, Constants.DB_VERSION, null);
 		listen_test = (TextView) view
 				.findViewById(R.id.video_detial_video_listen_test);
 		courseIsend = (TextView) view

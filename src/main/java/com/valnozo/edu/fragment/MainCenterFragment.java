@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valnozo.Constants;
 import com.valnozo.edu.R;
 import com.valnozo.edu.activity.CenterDetailsActivity;
 import com.valnozo.edu.activity.DetailsActivity;
@@ -112,8 +113,9 @@ public class MainCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Request codes: 111 scan, 12 camera photo, 11 picked picture, 13 crop. Codes 12 and 11 both
-     * lead to startPhotoZoom, which comes back as 13; only 13 hands a path to the listener.
+     * Request codes: SCANNIN_GREQUEST_CODE scan, OPEN_CAMERA camera photo, OPEN_ALBUM picked picture,
+     * PHOTO_REQUEST_CUT crop. OPEN_CAMERA and OPEN_ALBUM both lead to startPhotoZoom, which comes back
+     * as PHOTO_REQUEST_CUT; only that one hands a path to the listener.
      * Results other than RESULT_OK are ignored.
      */
     @Override
@@ -123,14 +125,14 @@ public class MainCenterFragment extends BaseFragment implements View.OnClickList
         if (resultCode == Activity.RESULT_OK) {
             // The scanned code is forwarded only when a listener is set and "scan_result" is
             // non-empty.
-            if (requestCode == 111) {
+            if (requestCode == Constants.SCANNIN_GREQUEST_CODE) {
                 Bundle bundle = data.getExtras();
                 String csid = bundle.getString(
                         "scan_result");
                 if (sendSignCodeListener != null && !TextUtils.isEmpty(csid)) {
                     sendSignCodeListener.sendSignCSId(csid);
                 }
-            } else if (requestCode == 12) {
+            } else if (requestCode == Constants.OPEN_CAMERA) {
                 // The camera writes to the shared image file, so it is read back from there. A
                 // file of 100 bytes or less counts as no photo, and no crop starts.
                 File tempFile = new File(Utils.getImageFile().getAbsolutePath()); // 创建File对象用于存储拍照的图片 SDCard
@@ -138,10 +140,10 @@ public class MainCenterFragment extends BaseFragment implements View.OnClickList
                     ImageUtils.saveToSD(tempFile.getAbsolutePath());
                     startPhotoZoom(Uri.fromFile(tempFile));
                 }
-            } else if (requestCode == 11) {
+            } else if (requestCode == Constants.OPEN_ALBUM) {
                 // A picked picture goes through the same crop step as a camera photo.
                 chooserPicture(data);
-            } else if (requestCode == 13) {
+            } else if (requestCode == Constants.PHOTO_REQUEST_CUT) {
                 // The cropped bitmap arrives in the "data" extra because startPhotoZoom sets
                 // return-data. It is then written to the same shared image file.
                 if (data != null) {
@@ -155,9 +157,9 @@ public class MainCenterFragment extends BaseFragment implements View.OnClickList
                             }
                             File filePhoto = new File(path);
                             System.out.println("photoLength: " + filePhoto.length());
-                            // The limit is 3 * 1024 * 1024 = 3,145,728 bytes. Larger files get a
+                            // The limit is PHOTO_SIZE, 3,145,728 bytes. Larger files get a
                             // message and never reach the listener.
-                            if (filePhoto.length() < 3 * 1024 * 1024) {
+                            if (filePhoto.length() < Constants.PHOTO_SIZE) {
                                 setSendBitmapPath(path);
                             } else {
                                 AlertView alertView = new AlertView(mContext);
@@ -262,8 +264,8 @@ public class MainCenterFragment extends BaseFragment implements View.OnClickList
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", true);
         intent.putExtra("noFaceDetection", true);
-        // Must stay 13 so the result lands in the crop branch of onActivityResult.
-        startActivityForResult(intent, 13);
+        // PHOTO_REQUEST_CUT brings the result to the crop branch of onActivityResult.
+        startActivityForResult(intent, Constants.PHOTO_REQUEST_CUT);
     }
 
     /**

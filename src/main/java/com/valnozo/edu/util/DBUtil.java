@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.valnozo.Constants;
 import com.valnozo.edu.model.AdInfo;
 import com.valnozo.edu.model.BlogComments;
 import com.valnozo.edu.model.BlogFilePath;
@@ -84,7 +85,7 @@ public class DBUtil {
 
 	private DBUtil(Context context) {
 		this.mContext = context;
-		db = FinalDb.create(context, "education", true, 2, null);
+		db = FinalDb.create(context, "education", true, Constants.DB_VERSION, null);
 	}
 
 	/**

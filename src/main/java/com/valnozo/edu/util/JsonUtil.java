@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.valnozo.Constants;
 import com.valnozo.edu.model.AdInfo;
 import com.valnozo.edu.model.BlogComments;
 import com.valnozo.edu.model.BlogFilePath;
@@ -92,7 +93,7 @@ public class JsonUtil {
 	private StoreUtils mStoreUtils;
 
 	private JsonUtil(Context mContext) {
-		db = FinalDb.create(mContext, "education", true, 2, null);
+		db = FinalDb.create(mContext, "education", true, Constants.DB_VERSION, null);
 		dbUtil = DBUtil.getInstance(mContext);
 		mStoreUtils = StoreUtils.getInstance(mContext);
 	}

@@ -18,14 +18,12 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
 
+import com.valnozo.Constants;
+
 /**
  * 通用工具：版本号、图片编码、拍照与相册
  */
 public class Utils {
-	/** 拍照请求码 */
-	private static final int REQUEST_TAKE_PHOTO = 12;
-	/** 相册请求码 */
-	private static final int REQUEST_PHOTO_ALBUM = 11;
 
 	/** 当前安装的版本号(versionCode) */
 	public static int getAppVersionCode(Context context) {
@@ -71,14 +69,14 @@ public class Utils {
 	public static void takePhoto(Context context, Fragment fragment) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getImageFile()));
-		startForResult(context, fragment, intent, REQUEST_TAKE_PHOTO);
+		startForResult(context, fragment, intent, Constants.OPEN_CAMERA);
 	}
 
 	/** 从相册选择图片 */
 	public static void openPhotoAlbum(Context context, Fragment fragment) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
-		startForResult(context, fragment, intent, REQUEST_PHOTO_ALBUM);
+		startForResult(context, fragment, intent, Constants.OPEN_ALBUM);
 	}
 
 	private static void startForResult(Context context, Fragment fragment, Intent intent, int requestCode) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valnozo.Constants;
 import com.valnozo.edu.AppTestCase;
 import com.valnozo.edu.R;
 import com.valnozo.edu.activity.DetailsActivity;
@@ -463,7 +464,7 @@ public class OfflineClassJobsTest extends AppTestCase {
 	}
 
 	private static void scan(DetailsActivity d, String code) {
-		shadowOf(d).callOnActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("scan_result", code));
+		shadowOf(d).callOnActivityResult(Constants.SCANNIN_GREQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("scan_result", code));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.valnozo.edu.util;
 
+import com.valnozo.Constants;
 import com.valnozo.edu.AppTestCase;
 import com.valnozo.edu.model.BlogComments;
 
@@ -27,7 +28,7 @@ public class DBUtilTest extends AppTestCase {
 
 	@Test
 	public void savedRowsAreFoundUpdatedAndDeletedThroughDBUtil() {
-		FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication(), "education", true, 2, null);
+		FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication(), "education", true, Constants.DB_VERSION, null);
 		DBUtil dbUtil = DBUtil.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals(0, dbUtil.getBlogComments("b1").size());
 
