@@ -30,7 +30,7 @@ public class EmojiData
         ArrayList<Integer> inflates = inflateIds();
 
         if(inflates!=null)
-            count = (int)inflates.size()/20;
+            count = inflates.size()/20;
 
         return count;
     }

@@ -14,7 +14,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valnozo.edu.R;
-import com.valnozo.edu.model.BlogMyClassmatesCommonClass;
 import com.valnozo.edu.model.BlogMyClassmatesInfo;
 import com.valnozo.edu.model.UserInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -154,14 +153,14 @@ public class BlogMyClassmatesAdapter extends BaseAdapter {
         // length + 3. "AB" and "CDE" give "AB   CDE   " with spans 0..5 and 5..11. An empty course
         // list gives empty text.
         for (int i = 0; i < data.getCourses().size(); i++) {
-            commomClassBuffer.append(((BlogMyClassmatesCommonClass) data.getCourses().get(i)).getClassName());
+            commomClassBuffer.append(data.getCourses().get(i).getClassName());
             commomClassBuffer.append("   ");
         }
         SpannableString commonClass = new SpannableString(commomClassBuffer.toString());
         // Each class name plus its three-space separator gets the next colour in turn
         for (int i = 0; i < data.getCourses().size(); i++) {
-            commonClass.setSpan(new ForegroundColorSpan(arrayColor[i % 4]), indexDivid, ((BlogMyClassmatesCommonClass) data.getCourses().get(i)).getClassName().length() + indexDivid + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            indexDivid = ((BlogMyClassmatesCommonClass) data.getCourses().get(i)).getClassName().length() + indexDivid + 3;
+            commonClass.setSpan(new ForegroundColorSpan(arrayColor[i % 4]), indexDivid, data.getCourses().get(i).getClassName().length() + indexDivid + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            indexDivid = data.getCourses().get(i).getClassName().length() + indexDivid + 3;
         }
         holder.tvCommonClass.setText(commonClass);
 

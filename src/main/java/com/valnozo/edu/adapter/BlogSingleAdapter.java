@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valnozo.edu.R;
-import com.valnozo.edu.model.BlogFilePath;
 import com.valnozo.edu.model.BlogSingleInfo;
 import com.ray.commonapi.view.HeaderView;
 import com.syrolin.emoji.ParseEmojiMsgUtil;
@@ -107,7 +106,7 @@ public class BlogSingleAdapter extends BaseAdapter {
 			System.out.println("getFilePath...position:" + position);
 			System.out.println("getFilePath size : " + data.getFilePathList().size());
 			if (data.getFilePathList().size() != 0) {
-				String url =  ((BlogFilePath) data.getFilePathList().get(0)).getFilePath();
+				String url =  data.getFilePathList().get(0).getFilePath();
 				// The url is also kept as the view's tag, next to the image itself.
 				holder.icon.setTag(url);
 				holder.icon.setClick(true);

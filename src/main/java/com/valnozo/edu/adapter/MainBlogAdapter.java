@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.valnozo.edu.R;
 import com.valnozo.edu.model.BlogComments;
-import com.valnozo.edu.model.BlogFilePath;
 import com.valnozo.edu.model.BlogInfo;
 import com.valnozo.edu.model.BlogPraise;
 import com.valnozo.edu.util.PraiseUtils;
@@ -246,8 +245,8 @@ public class MainBlogAdapter extends BaseAdapter {
 			// handler.
 			if (data.getFilePathList().size() > 0) {
 				holder.ivFilePath.setVisibility(View.VISIBLE);
-				String url = ((BlogFilePath) data.getFilePathList().get(0)).getFilePath();
-				String bigUrl = ((BlogFilePath) data.getFilePathList().get(0)).getFilePathBig();
+				String url = data.getFilePathList().get(0).getFilePath();
+				String bigUrl = data.getFilePathList().get(0).getFilePathBig();
 				System.out.println("url: " + url);
 				System.out.println("bigUrl: " + bigUrl);
 				holder.ivFilePath.setTag(bigUrl);

@@ -69,7 +69,7 @@ public class ShoppingCardAdapter extends BaseAdapter {
 		}
 
 		if (position >= 0) {
-			MyShoppingCard card = (MyShoppingCard) datas.get(position);
+			MyShoppingCard card = datas.get(position);
 			ArrayList<ClassInfo> classInfos = card.getClassInfos();
 			// A card with null or empty class info clears the row's text, rating and checkbox, so a
 			// recycled row does not show the previous card's content.

@@ -49,7 +49,7 @@ public class TeacherReplyDetailsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// position must lie within datas, or get throws.
-		Comments data = (Comments) datas.get(position);
+		Comments data = datas.get(position);
 
 		System.out.println("datas.size(): in getView"+datas.size());
 		if (convertView == null) {

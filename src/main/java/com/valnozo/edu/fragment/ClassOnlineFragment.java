@@ -260,13 +260,13 @@ public class ClassOnlineFragment extends BaseFragment implements View.OnClickLis
 					MyGridView mgv = mygridview.get(listT.get(1).getSecId());
 					// Cell names come from the adapter's list, because "more", "show" and the "aa"
 					// fillers exist only there, not in listT.
-					if(((ClassVideoInfoThird)((ClassOnlineThridAdapter)mgv.getAdapter()).getMlist().get(position)).getName().equals("show")){
+					if(((ClassOnlineThridAdapter)mgv.getAdapter()).getMlist().get(position).getName().equals("show")){
 						thirdstatus.put(secid, false);
 						showRightPage(fid);
-					}else if(((ClassVideoInfoThird)((ClassOnlineThridAdapter)mgv.getAdapter()).getMlist().get(position)).getName().equals("more")){
+					}else if(((ClassOnlineThridAdapter)mgv.getAdapter()).getMlist().get(position).getName().equals("more")){
 						thirdstatus.put(secid, true);
 						showRightPage(fid);
-					}else if(!((ClassVideoInfoThird)((ClassOnlineThridAdapter)mgv.getAdapter()).getMlist().get(position)).getId().equals("")){
+					}else if(!((ClassOnlineThridAdapter)mgv.getAdapter()).getMlist().get(position).getId().equals("")){
 						String thirdId = "";
 						// Position 0 is "全部". It uses the osecId of the first real entry and sets
 						// isAllCategory to "0".
@@ -547,12 +547,12 @@ public class ClassOnlineFragment extends BaseFragment implements View.OnClickLis
 		showRightPage(classlist.get(position).getId());
 		System.out.println("className:"+classlist.get(position).getName() + "    position:"+position +"   type:"+classlist.get(position).getRecommendType()+"    RecId"+classlist.get(position).getRecommandCourseId());
 		// 获取当前左侧的view
-		View v = (View) mListViewLeft.getChildAt(currentLeftPosition - mListViewLeft.getFirstVisiblePosition());
+		View v = mListViewLeft.getChildAt(currentLeftPosition - mListViewLeft.getFirstVisiblePosition());
 		if (v == null) {
 		    System.out.println("ddddddddddddddddddddddddddddddd");
 		} else {
 
-			View vw = (View) mListViewLeft.getChildAt(currentLeftPosition - mListViewLeft.getFirstVisiblePosition()); 
+			View vw = mListViewLeft.getChildAt(currentLeftPosition - mListViewLeft.getFirstVisiblePosition()); 
 			TextView upLeftName = (TextView) vw.findViewById(R.id.item_class_online_left_list);
 			upLeftName.setTextColor(getResources().getColor(R.color.font_color));
 			((ImageView) vw.findViewById(R.id.item_class_online_left_list_iv)).setVisibility(View.GONE);
