@@ -36,7 +36,8 @@ public class SearchResultActivity extends BaseEActivity implements AppListener.I
         // The main layout's tab bar is hidden because this screen shows a single fragment.
         findViewById(R.id.rg_tab).setVisibility(View.GONE);
         bundle = getIntent().getExtras();
-        if (savedInstanceState == null) initData();
+        removeRestoredFragments(savedInstanceState, R.id.content);
+        initData();
     }
 
     public void initData()

@@ -2,7 +2,6 @@ package com.valnozo.edu.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,9 +71,6 @@ public class ClassOnlineLeftListAdapter extends BaseAdapter {
 			mHolderView.lay = (LinearLayout) convertView
 					.findViewById(R.id.item_class_online_left_item);
 			mHolderView.defaultColors = mHolderView.mLeftName.getTextColors();
-			mHolderView.defaultVisibility = mHolderView.bac.getVisibility();
-			Drawable background = mHolderView.lay.getBackground();
-			mHolderView.defaultBackground = background == null ? null : background.getConstantState();
 
 			convertView.setTag(mHolderView);
 		} else {
@@ -84,7 +80,7 @@ public class ClassOnlineLeftListAdapter extends BaseAdapter {
 		System.out.println("name:"+position+classlist.get(position).getName());
 		
 			// Only row 0 is styled as highlighted: blue text, the image shown and the
-			// classist_context background. Other rows get the item's original values back.
+			// classist_context background. Other rows get the layout's plain look back.
 			if(position==0){
 				
 				mHolderView.mLeftName.setTextColor(mContext
@@ -98,9 +94,8 @@ public class ClassOnlineLeftListAdapter extends BaseAdapter {
 				
 			} else {
 				mHolderView.mLeftName.setTextColor(mHolderView.defaultColors);
-				mHolderView.bac.setVisibility(mHolderView.defaultVisibility);
-				mHolderView.lay.setBackgroundDrawable(mHolderView.defaultBackground == null
-						? null : mHolderView.defaultBackground.newDrawable());
+				mHolderView.bac.setVisibility(View.VISIBLE);
+				mHolderView.lay.setBackgroundDrawable(null);
 			}
 		
 		return convertView;
@@ -111,8 +106,6 @@ public class ClassOnlineLeftListAdapter extends BaseAdapter {
 		ImageView bac;
 		LinearLayout lay;
 		ColorStateList defaultColors;
-		int defaultVisibility;
-		Drawable.ConstantState defaultBackground;
 	}
 
 

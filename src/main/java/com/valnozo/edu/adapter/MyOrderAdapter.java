@@ -102,7 +102,6 @@ public class MyOrderAdapter extends BaseAdapter {
 					.findViewById(R.id.class_remain_num);
 			holder.tvClassStatus = (TextView) view
 					.findViewById(R.id.remain_num);
-			holder.tvClassStatus.setTag(holder.tvClassStatus.getText());
 			holder.btnPay = (Button) view.findViewById(R.id.btn_pay_money);
 			
 			holder.ivClock = (ImageView) view.findViewById(R.id.iv_clock);
@@ -155,7 +154,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		if ("4".equals(data.getUserStatus())) {
 			holder.tvClassStatus.setText("课程结束");
 		} else {
-			holder.tvClassStatus.setText((CharSequence) holder.tvClassStatus.getTag());
+			holder.tvClassStatus.setText("");
 			holder.tvRemainNum.setText(String.valueOf(data.getRemainNum()));
 		}		
 		holder.rbEvaluation.setRating(data.getRankPoint());		

@@ -74,6 +74,7 @@ import com.valnozo.edu.task.ClassSignTask;
 import com.valnozo.edu.task.CommentSaveTask;
 import com.valnozo.edu.task.DelCollectionTask;
 import com.valnozo.edu.util.DownLoadImage;
+import com.valnozo.edu.util.JsonCreateUtils;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ray.commonapi.view.AlertView;
@@ -1090,7 +1091,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 		data.append(String.format("\"%s\"", classID));
 		data.append(",");
 		data.append("\"content\":");
-		data.append(String.format("\"%s\"", content.replace("\\", "\\\\").replace("\"", "\\\"")));
+		data.append(String.format("\"%s\"", JsonCreateUtils.getUtil().formatForJson(content)));
 		data.append(",");
 		data.append("\"scoreContent\":");
 		data.append(String.format("\"%s\"", scoreContent));

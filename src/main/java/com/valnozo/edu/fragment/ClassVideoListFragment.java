@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -69,6 +67,7 @@ public class ClassVideoListFragment extends BaseFragment implements
 	private ArrayList<ClassVideoListInfo> localList = new ArrayList<ClassVideoListInfo>();
 	private SearchModel searchModel = new SearchModel();
 	private int pageId = 1;
+	private boolean noDataAdapterShown = false;
 	private String keyword = "";
 	private String keyW =  "30";
 	private String secondId = "";
@@ -361,12 +360,9 @@ public class ClassVideoListFragment extends BaseFragment implements
 					}
 					// New rows are appended, so after pull-up the list grows page by page.
 					classList.addAll(localList);
-					ListAdapter current = mListView.getAdapter();
-					if (current instanceof HeaderViewListAdapter) {
-						current = ((HeaderViewListAdapter) current).getWrappedAdapter();
-					}
-					if (current != adapter) {
+					if (noDataAdapterShown) {
 						mListView.setAdapter(adapter);
+						noDataAdapterShown = false;
 					}
 					adapter.notifyDataSetChanged();
 					mPullListView.onRefreshComplete();
@@ -417,6 +413,7 @@ public class ClassVideoListFragment extends BaseFragment implements
 				mPullListView.onRefreshComplete();
 				// The list adapter is swapped for a no-data placeholder.
 				mListView.setAdapter(new BlogListNoDataAdapter(mContext,""));
+				noDataAdapterShown = true;
 			}
 		});
 		classListTask.getClassVideoList(url);

@@ -79,6 +79,7 @@ import com.valnozo.edu.task.VideoClassDetailIsEndTask;
 import com.valnozo.edu.task.VideoClassDetailTask;
 import com.valnozo.edu.task.VideoDetiaPlayNoteTask;
 import com.valnozo.edu.task.VideoDetialCommentsDeleteTask;
+import com.valnozo.edu.util.JsonCreateUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.IOException;
@@ -1377,8 +1378,7 @@ public class DetialVideoFragment extends BaseFragment implements
 		data.append(String.format("\"%s\"", mDetailInfo.getId()));
 		data.append(",");
 		data.append("\"content\":");
-		data.append(String.format("\"%s\"", con.replaceAll("\\n", "")
-				.replace("\\", "\\\\").replace("\"", "\\\"")));
+		data.append(String.format("\"%s\"", JsonCreateUtils.getUtil().formatForJson(con.replaceAll("\\n", ""))));
 		data.append(",");
 		data.append("\"starScore\":");
 		data.append(String.format("\"%s\"", scoreContent));

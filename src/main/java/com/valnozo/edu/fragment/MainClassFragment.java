@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -30,6 +28,7 @@ import com.valnozo.edu.view.ExpandTabView;
 import com.valnozo.edu.view.ViewLeft;
 import com.valnozo.edu.view.ViewMiddle;
 import com.valnozo.edu.view.ViewRight;
+import com.valnozo.edu.util.JsonCreateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -47,6 +46,7 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
     private ListView mListView;
     private PullToRefreshListView mPullListView;
     private MainClassAdapter adapter;
+    private boolean noDataAdapterShown = false;
     private ExpandTabView expandTabView;
     private ArrayList<View> mViewArray = new ArrayList<View>();
 
@@ -257,13 +257,6 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
         this.keyword = keyword;
     }
 
-    private static String escapeJson(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
     /**
      * 根据不同的类型进行不同请求数据
      *
@@ -297,7 +290,7 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
             strB.append(String.format("\"%s\"", lastId));
             strB.append(",");
             strB.append("\"keyword\":");
-            strB.append(String.format("\"%s\"", escapeJson(keyword)));
+            strB.append(String.format("\"%s\"", JsonCreateUtils.getUtil().formatForJson(keyword)));
             strB.append(",");
             strB.append("\"latitude\":");
             strB.append(String.format("\"%s\"",
@@ -344,12 +337,9 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
                             
                             // Appends the received page to what earlier pages loaded.
                             classList.addAll(localList);
-                            ListAdapter current = mListView.getAdapter();
-                            if (current instanceof HeaderViewListAdapter) {
-                                current = ((HeaderViewListAdapter) current).getWrappedAdapter();
-                            }
-                            if (current != adapter) {
+                            if (noDataAdapterShown) {
                                 mListView.setAdapter(adapter);
+                                noDataAdapterShown = false;
                             }
                             adapter.notifyDataSetChanged();
 
@@ -415,6 +405,7 @@ public class MainClassFragment extends BaseFragment implements IDataCallBack, Pu
                         pg.dismiss();
                         mPullListView.onRefreshComplete();
                         mListView.setAdapter(new BlogListNoDataAdapter(mContext, ""));
+                        noDataAdapterShown = true;
                     }
                 });
         classListTask.getClassList(url);

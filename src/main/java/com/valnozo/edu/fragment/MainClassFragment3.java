@@ -47,7 +47,7 @@ public class MainClassFragment3 extends BaseFragment implements IDataCallBack,
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 
 	private MainClassAdapter adapter;
-	private boolean showingNoDataAdapter = false;
+	private boolean noDataAdapterShown = false;
 
 	private String lastId = "";
 	private int scale = 1;
@@ -355,9 +355,9 @@ public class MainClassFragment3 extends BaseFragment implements IDataCallBack,
 								localList.add(in);
 							}
 							classList.addAll(localList);
-							if (showingNoDataAdapter) {
+							if (noDataAdapterShown) {
 								mListView.setAdapter(adapter);
-								showingNoDataAdapter = false;
+								noDataAdapterShown = false;
 							}
 							adapter.notifyDataSetChanged();
 
@@ -421,7 +421,7 @@ public class MainClassFragment3 extends BaseFragment implements IDataCallBack,
 						// class adapter.
 						mListView.setAdapter(new BlogListNoDataAdapter(
 								mContext, ""));
-						showingNoDataAdapter = true;
+						noDataAdapterShown = true;
 					}
 				});
 		classListTask.getClassList(url);

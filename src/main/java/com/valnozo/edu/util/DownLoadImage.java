@@ -1,6 +1,5 @@
 package com.valnozo.edu.util;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -27,45 +26,33 @@ public class DownLoadImage extends AsyncTask<String, Void, Boolean> {
 		String source = params[0];
 		File file = new File(Environment.getExternalStorageDirectory().getPath() + "/img" + String.valueOf(source.hashCode()));
 		File temp = new File(file.getPath() + ".tmp");
-		HttpURLConnection conn = null;
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			conn = (HttpURLConnection) new URL(source).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(source).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
-			in = conn.getInputStream();
-			out = new FileOutputStream(temp);
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			InputStream in = conn.getInputStream();
+			try {
+				OutputStream out = new FileOutputStream(temp);
+				try {
+					byte[] buffer = new byte[4096];
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			// 下载完整后再改名，避免留下半个文件
 			return temp.renameTo(file);
 		} catch (Exception e) {
 			temp.delete();
 			return false;
-		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception ignored) {
-			}
 		}
 	}
 

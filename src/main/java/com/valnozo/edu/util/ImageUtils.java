@@ -42,24 +42,16 @@ public class ImageUtils {
 
 	/** 保存为JPEG，返回path；保存失败返回null */
 	public static String saveToSD(Bitmap bitmap, String path) {
-		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(path);
-			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
-			out = null;
-			return ok ? path : null;
+			FileOutputStream out = new FileOutputStream(path);
+			try {
+				return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? path : null;
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
