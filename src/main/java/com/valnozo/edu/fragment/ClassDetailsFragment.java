@@ -177,6 +177,8 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 	private int remainNum;
 	CourseInfo courseInfo=new CourseInfo();
 	private List<CourseSection> sectionList = new ArrayList<CourseSection>();
+	/** The running redraw thread; a new tab or the view's end interrupts it. */
+	private Thread gameThread;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -211,6 +213,12 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		gameThread.interrupt();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -534,6 +542,9 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 	}
 
 	private void getCourseType() {
+		if (gameThread != null) {
+			gameThread.interrupt();
+		}
 		mListView.setAdapter(null);
 		mListView.setPaddingRelative(0, 0, 0, 0);
 		switch (tabFlag) {
@@ -543,12 +554,12 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 			courseAdapter = new ClassCourseDetailsAdapter(courseList, mContext);
 			courseAdapter.setOnClickListener(this);
 			mListView.setAdapter(courseAdapter);
-			new Thread(new GameThread()).start();
+			(gameThread = new Thread(new GameThread())).start();
 			break;
 		case 2:
 			rlHeaderBottom.setVisibility(View.GONE);
 			rlHeaderReply.setVisibility(View.VISIBLE);
-			new Thread(new GameThread()).start();
+			(gameThread = new Thread(new GameThread())).start();
 			replyAdapter = new ClassReplyDetailsAdapter(replyList, mContext);
 			replyAdapter.setOnClickListener(this);
 			mListView.setAdapter(replyAdapter);
@@ -563,7 +574,7 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 		default:
 			rlHeaderBottom.setVisibility(View.VISIBLE);
 			rlHeaderReply.setVisibility(View.GONE);
-			new Thread(new GameThread()).start();
+			(gameThread = new Thread(new GameThread())).start();
 			
 			break;
 		}
@@ -1418,17 +1429,17 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				tvDes.setText("    " + Html.fromHtml(classInfo.getDescription(),
-								imgGetter, null));
+				tvDes.setText(TextUtils.concat("    ", Html.fromHtml(classInfo.getDescription(),
+								imgGetter, null)));
 				break;
 
 			case 100:
-				tvDes.setText("    " + Html.fromHtml(classInfo.getDescription()));
+				tvDes.setText(TextUtils.concat("    ", Html.fromHtml(classInfo.getDescription())));
 				break;
 
 			default:
-				tvDes.setText("    " + Html.fromHtml(classInfo.getDescription(),
-						imgGetter, null));
+				tvDes.setText(TextUtils.concat("    ", Html.fromHtml(classInfo.getDescription(),
+						imgGetter, null)));
 				break;
 			}
 		}

@@ -260,6 +260,27 @@ public class OfflineClassJobsTest extends AppTestCase {
 		assertEquals(comments(d), list.getAdapter().getCount() - list.getHeaderViewsCount());
 	}
 
+	/** The class details' redraw threads still running, found by their code. */
+	private static long redrawThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().endsWith("ClassDetailsFragment$GameThread"))).count();
+	}
+
+	/** Each tab shown starts a redraw; leaving the details ends them. */
+	@Test
+	public void leavingClassDetailsEndsTheirRedraw() {
+		start();
+		long before = redrawThreads();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+				.putExtra("KEY_FRAGMENT", "FRAGMENT_CLASS_DETAILS").putExtra("KEY_COURSE_ID", "1001");
+		ActivityController<DetailsActivity> c = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+		waitUntil(() -> !text(c.get(), R.id.tv_course_name).isEmpty());
+		c.get().findViewById(R.id.radbtn_course_dir).performClick();
+		c.get().findViewById(R.id.radbtn_comments).performClick();
+		c.pause().stop().destroy();
+		waitUntil(() -> redrawThreads() <= before);
+	}
+
 	@Test
 	public void teacherProfile() {
 		start();
