@@ -33,6 +33,7 @@ public class BonusPointExchangeHistoryFragment extends BaseFragment implements
 	private ListView mListView;
 	private BonusExchangeHisAdapter mBonusExchangeHisAdapter;
 	private int page = 1;
+	private boolean noDataAdapterShown = false;
 	private PullToRefreshListView ptrListView; // 刷新ListView
 
 	@Override
@@ -133,9 +134,14 @@ public class BonusPointExchangeHistoryFragment extends BaseFragment implements
 							// If nothing has accumulated, the list is switched to a placeholder
 							// adapter that shows a no-records message.
 							if(mBonusExchangeHis.size()>0){
+								if (noDataAdapterShown) {
+									mListView.setAdapter(mBonusExchangeHisAdapter);
+									noDataAdapterShown = false;
+								}
 								mBonusExchangeHisAdapter.notifyDataSetChanged();
 							}else{
 								mListView.setAdapter(new BlogListNoDataAdapter(mContext, "您好,您没有任何兑换记录,赶快去兑换吧~"));
+								noDataAdapterShown = true;
 							}
 							
 						}
@@ -149,8 +155,9 @@ public class BonusPointExchangeHistoryFragment extends BaseFragment implements
 					@Override
 					public void onFailure(String strMsg) {
 						System.out.println("onFailure.....");
-						// On failure the shown entries are left unchanged, and only the indicators
-						// are stopped.
+						// On failure the shown entries are left unchanged, the indicators are
+						// stopped and the page goes back, so the next pull-up asks for it again.
+						BonusPointExchangeHistoryFragment.this.page = page - 1;
 						ptrListView.onRefreshComplete();
 						pg.dismiss();
 					}

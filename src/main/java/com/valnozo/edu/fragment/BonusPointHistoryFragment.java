@@ -49,6 +49,7 @@ public class BonusPointHistoryFragment extends BaseFragment {
      * Reset to 1 on pull-down and incremented on pull-up.
      */
     private int page = 1;
+    private boolean noDataAdapterShown = false;
 
     @Override
     public void onAttach(Activity activity) {
@@ -171,7 +172,12 @@ public class BonusPointHistoryFragment extends BaseFragment {
             public void onFailure(String strMsg) {
                 pg.dismiss();
                 // 从数据库中获取离线数据
-                getLocalPointHis();
+                // The stored records are the last page fetched, which the list already shows when
+                // it holds any. The page goes back, so the next pull-up asks for it again.
+                if (mBonusHisData.isEmpty()) {
+                    getLocalPointHis();
+                }
+                BonusPointHistoryFragment.this.page = page - 1;
                 ptrListView.onRefreshComplete();
             }
         });
@@ -188,12 +194,17 @@ public class BonusPointHistoryFragment extends BaseFragment {
         mBonusHisData.addAll(dbUtil.getPointHis());
 
         if (mBonusHisData.size() > 0) {
+            if (noDataAdapterShown) {
+                mListView.setAdapter(mBonusHisAdapter);
+                noDataAdapterShown = false;
+            }
             mBonusHisAdapter.notifyDataSetChanged();
         }
         else {
 
             // 如果没有数据的话,显示无数据提示
             mListView.setAdapter(new BlogListNoDataAdapter(mContext, "您好,您没有积分,赶快去赚积分吧~"));
+            noDataAdapterShown = true;
         }
     }
 

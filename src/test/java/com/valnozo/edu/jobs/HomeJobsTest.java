@@ -3,9 +3,7 @@ package com.valnozo.edu.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -121,16 +119,6 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(courseId, intent.getStringExtra("KEY_COURSE_ID"));
 		assertEquals("FRAGMENT_CLASS_DETAILS", intent.getStringExtra("KEY_FRAGMENT"));
-	}
-
-	/** A finger drags the view down by 300 px in steps and lifts. */
-	private static void pullDown(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 310; y += 10) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 310, 0));
 	}
 
 	private static String server() {

@@ -252,6 +252,22 @@ public class ShopJobsTest extends AppTestCase {
 		assertEquals(Arrays.asList("听课人1: " + name + "，" + mobile), rows(shop, R.id.tv_listener));
 	}
 
+	/** Before any exchange the history shows its message; after the first one a pull-down lists it. */
+	@Test
+	public void exchangeHistoryListsTheFirstExchangeOnPullDown() {
+		MainActivity main = home();
+		share("1001");
+		BonusPointShopActivity shop = shop(main);
+		shop.findViewById(R.id.btn_exchange_history).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = ((ListView) shop.findViewById(R.id.list_view).findViewById(android.R.id.list));
+		waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals("您好,您没有任何兑换记录,赶快去兑换吧~", list.getAdapter().getItem(list.getHeaderViewsCount()));
+		exchangeCourse();
+		pullDown(shop.findViewById(R.id.list_view));
+		waitUntil(() -> Arrays.asList(COURSE).equals(rows(shop, R.id.tv_goods_name)));
+	}
+
 	@Test
 	public void pointsHistory() {
 		MainActivity main = home();
