@@ -69,9 +69,9 @@ public class BindUserActivity extends BaseEActivity implements View.OnClickListe
 			data.append(String.format("\"password\":\"%s\"", JsonCreateUtils.getUtil().formatForJson(password)));
 			data.append(",");
 			// The name comes from the stored user, not from the form.
-			data.append(String.format("\"name\":\"%s\"", user.getName()));
+			data.append(String.format("\"name\":\"%s\"", JsonCreateUtils.getUtil().formatForJson(user.getName())));
 			data.append(",");
-			data.append(String.format("\"mobile\":\"%s\"", phone));
+			data.append(String.format("\"mobile\":\"%s\"", JsonCreateUtils.getUtil().formatForJson(phone)));
 			data.append("}");
 			BindUserTask bindUser = new BindUserTask(mContext, data.toString(), new IDataCallBack() {
 				@Override

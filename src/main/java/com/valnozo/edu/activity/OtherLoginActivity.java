@@ -145,7 +145,7 @@ public class OtherLoginActivity extends BaseEActivity implements Handler.Callbac
 			// If WeChat's cached user id matches the stored one, sign-up runs directly without a
 			// new authorization.
 			if (mOtherLoginInfo != null) {
-				if (uid.equals(mOtherLoginInfo.getUid())) {
+				if (mOtherLoginInfo.getUid().equals(uid)) {
 					doSignup(wei);
 				} else {
 					authorize(wei);
@@ -282,15 +282,15 @@ public class OtherLoginActivity extends BaseEActivity implements Handler.Callbac
 		StringBuffer data = new StringBuffer();
 		data.append("{");
 		data.append(String
-				.format("\"nickname\":\"%s\"", mPlatFame.getDb().getUserName()));
+				.format("\"nickname\":\"%s\"", JsonCreateUtils.getUtil().formatForJson(mPlatFame.getDb().getUserName())));
 		data.append(",");
 		data.append(String.format("\"type\":\"%s\"", mPlatFame.getName()));
 		data.append(",");
-		data.append(String.format("\"uid\":\"%s\"", mPlatFame.getDb()
-				.getUserId()));
+		data.append(String.format("\"uid\":\"%s\"", JsonCreateUtils.getUtil().formatForJson(mPlatFame.getDb()
+				.getUserId())));
 		data.append(",");
-		data.append(String.format("\"photo\":\"%s\"", mPlatFame.getDb()
-				.getUserIcon()));
+		data.append(String.format("\"photo\":\"%s\"", JsonCreateUtils.getUtil().formatForJson(mPlatFame.getDb()
+				.getUserIcon())));
 		data.append(",");
 		// pushInfo must not be null here; its ids go to the server with device type "3".
 		data.append(String.format("\"yunuserid\":\"%s\"", pushInfo.getUserId()));
