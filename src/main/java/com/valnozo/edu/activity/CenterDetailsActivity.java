@@ -321,13 +321,14 @@ public class CenterDetailsActivity extends BaseEActivity implements
 			transaction.show(mCenterHelpUsFragment);
 			mActionBar.setTitle(R.string.help_center);
 		} else if (detailsFlag.equals("FRAGMENT_CLASS_VIDEO_LIST")) {
-			if (mClassVideoListFragment == null) {
-				mClassVideoListFragment = new ClassVideoListFragment();
-				transaction.add(R.id.content, mClassVideoListFragment);
+			// A new list is created on every selection with the current intent extras, as an added
+			// fragment takes no new arguments. The previous one is removed.
+			if (mClassVideoListFragment != null) {
+				transaction.remove(mClassVideoListFragment);
 			}
-			// Hands the current intent extras to the video list on every selection, not just on
-			// creation.
+			mClassVideoListFragment = new ClassVideoListFragment();
 			mClassVideoListFragment.setArguments(bundle);
+			transaction.add(R.id.content, mClassVideoListFragment);
 			transaction.show(mClassVideoListFragment);
 			mActionBar.setTitle(R.string.help_center);
 		}
@@ -355,6 +356,8 @@ public class CenterDetailsActivity extends BaseEActivity implements
 			transaction.hide(mCenterMyTestFragment);
 		if (mCenterMyCouponsFragment != null)
 			transaction.hide(mCenterMyCouponsFragment);
+		if (mCenterMyCertificateFragment != null)
+			transaction.hide(mCenterMyCertificateFragment);
 		if (mCenterMedalFragment != null)
 			transaction.hide(mCenterMedalFragment);
 		if (mCenterProfileFragment != null)

@@ -40,6 +40,7 @@ import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.model.ClassInfo;
 import com.valnozo.edu.model.ResData;
 import com.valnozo.edu.task.ClassListTask;
+import com.valnozo.edu.util.JsonCreateUtils;
 import com.valnozo.edu.util.TaskUtil;
 import com.valnozo.edu.view.FlyOneGallery;
 
@@ -112,9 +113,9 @@ public class MainMapActivity extends BaseEActivity implements View.OnClickListen
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		if (null != getIntent().getExtras()) {
+		if (null != intent.getExtras()) {
 			mClassList.clear();
-			mClassList.add((ClassInfo) getIntent().getSerializableExtra(
+			mClassList.add((ClassInfo) intent.getSerializableExtra(
 					"KEY_MAP_INFO"));
 		}
 	}
@@ -247,7 +248,8 @@ public class MainMapActivity extends BaseEActivity implements View.OnClickListen
 		// The list is emptied before the request, so on failure or an empty response the gallery
 		// keeps no classes.
 		mClassList.clear();
-		// The body sends empty typeId, keyword, nearBy and dayNum, the current position as
+		adapter.notifyDataSetChanged();
+		// The body sends the keyword, empty typeId, nearBy and dayNum, the current position as
 		// strings, and page "1" of size "10".
 		StringBuffer strB = new StringBuffer();
 		strB.append("{");
@@ -255,7 +257,7 @@ public class MainMapActivity extends BaseEActivity implements View.OnClickListen
 		strB.append(String.format("\"%s\"", ""));
 		strB.append(",");
 		strB.append("\"keyword\":");
-		strB.append(String.format("\"%s\"", ""));
+		strB.append(String.format("\"%s\"", JsonCreateUtils.getUtil().formatForJson(keyword)));
 		strB.append(",");
 		strB.append("\"latitude\":");
 		strB.append(String.format("\"%s\"", String

@@ -270,7 +270,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
     }
 
     public static void startActivity(Context con, Bundle bundle) {
-        Intent intent = new Intent(con, MainMapActivity.class);
+        Intent intent = new Intent(con, WebBannerActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
