@@ -187,8 +187,7 @@ public class EmojiUtil {
             spannable = null;
         } else {
 
-            // This writes the field, so later getEmoji calls also size with 33.
-            emojiSize = 33;
+            int spanFlags = 33;
 
             //表情图文混排
             Drawable drawable = mContext.getResources().getDrawable(resId);
@@ -198,7 +197,7 @@ public class EmojiUtil {
             ImageSpan span = new ImageSpan(drawable);
             spannable = new SpannableString(spannableString);
             spannable.setSpan(span, 0, spannableString.length(),
-                    emojiSize);
+                    spanFlags);
 
 
         }

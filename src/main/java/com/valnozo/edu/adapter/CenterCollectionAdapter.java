@@ -177,14 +177,16 @@ public class CenterCollectionAdapter extends BaseAdapter {
                 holder.rbEvaluation.setRating(0);
             }
 
-            // Statuses "1" and "2" share a drawable. Any other status leaves the background
-            // unchanged.
+            // Statuses "1" and "2" share a drawable. Any other status shows the layout's plain
+            // label, so a recycled row loses the previous item's background.
             if ("3".equals(data.getUserStatus())) {
                 holder.tvEnroll.setBackgroundResource(R.drawable.ic_have_enroll);// 当前显示的是已报名背景图
             } else if ("2".equals(data.getUserStatus())) {
                 holder.tvEnroll.setBackgroundResource(R.drawable.ic_going_enroll);
             } else if ("1".equals(data.getUserStatus())) {
                 holder.tvEnroll.setBackgroundResource(R.drawable.ic_going_enroll);
+            } else {
+                holder.tvEnroll.setBackgroundResource(0);
             }
             // The holder is the tag, so the map click reads the item bound most recently to this
             // row.
