@@ -554,12 +554,14 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 			courseAdapter = new ClassCourseDetailsAdapter(courseList, mContext);
 			courseAdapter.setOnClickListener(this);
 			mListView.setAdapter(courseAdapter);
-			(gameThread = new Thread(new GameThread())).start();
+			gameThread = new Thread(new GameThread());
+			gameThread.start();
 			break;
 		case 2:
 			rlHeaderBottom.setVisibility(View.GONE);
 			rlHeaderReply.setVisibility(View.VISIBLE);
-			(gameThread = new Thread(new GameThread())).start();
+			gameThread = new Thread(new GameThread());
+			gameThread.start();
 			replyAdapter = new ClassReplyDetailsAdapter(replyList, mContext);
 			replyAdapter.setOnClickListener(this);
 			mListView.setAdapter(replyAdapter);
@@ -574,7 +576,8 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 		default:
 			rlHeaderBottom.setVisibility(View.VISIBLE);
 			rlHeaderReply.setVisibility(View.GONE);
-			(gameThread = new Thread(new GameThread())).start();
+			gameThread = new Thread(new GameThread());
+			gameThread.start();
 			
 			break;
 		}
