@@ -849,7 +849,7 @@ public class DetialVideoFragment extends BaseFragment implements
 						showToast("获取视频详情失败");
 					}
 				});
-		medaltask.getDetailEnroll();
+		medaltask.getDetailEnroll(classId);
 	}
 
 	private void getDetailCommitList() {

@@ -25,7 +25,7 @@ public class VideoClassDetailEnrollTask extends BaseTask {
 	 * parsed with the same id that was sent. If no user is stored, this throws and nothing is
 	 * posted.
 	 */
-	public void getDetailEnroll() {
+	public void getDetailEnroll(final String courseId) {
 		try {
 			// 获得用户ID
 			final String uid = mStoreUtils.getUserInfo().getId();
@@ -39,7 +39,7 @@ public class VideoClassDetailEnrollTask extends BaseTask {
 						@Override
 						public void onSuccess(Object t) {
 							ResData res = jsonUtil.parsClassVideoEnroll(
-									t.toString(), uid);
+									t.toString(), uid, courseId);
 							if (null != callBack) {
 								callBack.onSuccess(res);
 							}

@@ -3103,7 +3103,7 @@ public class JsonUtil {
 		}
 		return res;
 	}
-	public ResData parsClassVideoEnroll(String strJson, String userId) {
+	public ResData parsClassVideoEnroll(String strJson, String userId, String courseId) {
 
 		ResData res = new ResData();
 		try {
@@ -3115,6 +3115,7 @@ public class JsonUtil {
 			res.setStatus(jsonObject.optInt("status"));
 			if (res.getStatus() == 0) {
 				VideoClassDetailInfo detailInfo = new VideoClassDetailInfo();
+				detailInfo.setId(courseId);
 				detailInfo.setEnroll("1");
 				if (!jsonObject.isNull("avarst")) {
 					String avarst = jsonObject.optString("avarst");

@@ -124,7 +124,7 @@ public class CenterJobsTest extends CenterJobsBase {
 	public void aCertificateForEachFinishedCourse() {
 		loginNewUser();
 		String uid = uid();
-		call(cb -> new VideoClassDetailEnrollTask(app(), "{\"courseId\":\"v3\",\"uid\":\"" + uid + "\"}", cb).getDetailEnroll());
+		call(cb -> new VideoClassDetailEnrollTask(app(), "{\"courseId\":\"v3\",\"uid\":\"" + uid + "\"}", cb).getDetailEnroll("v3"));
 		for (String chapter : new String[] { "v3c1", "v3c2" }) {
 			String play = "{\"userId\":\"" + uid + "\",\"courseId\":\"v3\",\"chapterId\":\"" + chapter
 					+ "\",\"seeType\":\"3\",\"playEvent\":\"1\"}";

@@ -45,7 +45,7 @@ public class CenterOrderJobsTest extends CenterJobsBase {
 	public void myOfflineAndOnlineCourses() {
 		loginNewUser();
 		enrol("1001");
-		call(cb -> new VideoClassDetailEnrollTask(app(), "{\"courseId\":\"v3\",\"uid\":\"" + uid() + "\"}", cb).getDetailEnroll());
+		call(cb -> new VideoClassDetailEnrollTask(app(), "{\"courseId\":\"v3\",\"uid\":\"" + uid() + "\"}", cb).getDetailEnroll("v3"));
 		MainActivity main = home();
 		assertEquals("1", text(main, R.id.kecheng));
 		CenterDetailsActivity courses = open(main, R.id.kecheng_click);

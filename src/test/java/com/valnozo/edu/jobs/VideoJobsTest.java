@@ -31,6 +31,7 @@ import com.valnozo.edu.activity.UseCouponActivity;
 import com.valnozo.edu.fragment.MainClassFragmentNew;
 import com.valnozo.edu.interfaces.IDataCallBack;
 import com.valnozo.edu.task.SysKeyTask;
+import com.valnozo.edu.util.DBUtil;
 import com.valnozo.edu.view.ExpandTabView;
 import com.valnozo.edu.wxapi.WXPayEntryActivity;
 import com.valnozo.edu.fragment.DetialVideoFragment;
@@ -351,13 +352,14 @@ public class VideoJobsTest extends AppTestCase {
 		assertTrue(visible(again, R.id.video_detial_video_my_test));
 	}
 
-	/** The buy bar of a free course enrols the user; the course is then among "my courses". */
+	/** The buy bar of a free course enrols the user and marks the stored course; it is then among "my courses". */
 	@Test
 	public void enrolInAFreeCourse() {
 		loginNewUser();
 		ClassDetailVideoActivity a = details("v3");
 		assertEquals("报名课程", text(a, R.id.video_detial_pay));
 		enrol(a);
+		assertEquals("1", DBUtil.getInstance(a).findVideoClassDetailData("v3").getEnroll());
 		assertEquals("我要评论", text(a, R.id.video_detial_pay));
 		assertEquals("我要评论", text(details("v3"), R.id.video_detial_pay));
 		CenterDetailsActivity mine = Robolectric.buildActivity(CenterDetailsActivity.class,
