@@ -20,8 +20,8 @@ public class EmojiData
     }
 
     /**
-     * Page count uses integer division by 20, so a partial last page is dropped. For example, 45
-     * ids give 2 pages and 0 ids give 0. The 20 must match EmojiUtil.pageSize.
+     * Page count rounds up by 20, so a partial last page counts. For example, 45 ids give 3 pages
+     * and 0 ids give 0. The 20 must match EmojiUtil.pageSize.
      */
     static public int infalateCount()
     {
@@ -30,7 +30,7 @@ public class EmojiData
         ArrayList<Integer> inflates = inflateIds();
 
         if(inflates!=null)
-            count = inflates.size()/20;
+            count = (inflates.size() + 19)/20;
 
         return count;
     }

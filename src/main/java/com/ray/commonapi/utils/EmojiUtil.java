@@ -87,22 +87,24 @@ public class EmojiUtil {
      * @return
      */
     public String getEmojiText(String str) {
-        // Only the first matching token is looked up, but replace swaps every occurrence of that
-        // token. A text with no token comes back unchanged. A token with no usable name gives "".
+        // Every matching token is looked up, and replace swaps every occurrence of it. A text
+        // with no token comes back unchanged, and a token with no usable name stays as it is.
         String zhengze = "\\[express_\\d{1,3}\\]";
-        String newText = "";
+        String newText = str;
         Pattern patten = Pattern.compile(zhengze);
         Matcher matcher = patten.matcher((CharSequence) str);
         if (!matcher.find()) {
             newText = str;
         } else {
-            String key = matcher.group();
-            Integer name = nameMap.get(key);
+            do {
+                String key = matcher.group();
+                Integer name = nameMap.get(key);
 
-            if (!(name == null) && name > 0) {
-                str = str.replace(key, mContext.getString(name));
-                newText = str;
-            }
+                if (!(name == null) && name > 0) {
+                    str = str.replace(key, mContext.getString(name));
+                    newText = str;
+                }
+            } while (matcher.find());
         }
         return newText;
     }
@@ -121,8 +123,8 @@ public class EmojiUtil {
 
 
     /**
-     * Only the first matching token gets an ImageSpan. Side length is minimum height × emojiSize:
-     * a 24 px drawable with emojiSize 2 gives 48×48 bounds.
+     * Every matching token gets an ImageSpan. Side length is minimum height × emojiSize ×
+     * emojiSizeScale: a 24 px drawable with emojiSize 2 and scale 1 gives 48×48 bounds.
      */
     public SpannableString getEmoji(String str, float emojiSizeScale) {
 
@@ -132,13 +134,13 @@ public class EmojiUtil {
         Pattern pattern = Pattern.compile(zhengze);
 
         Matcher matcher = pattern.matcher(spannable);
-        if (matcher.find()) {
+        while (matcher.find()) {
             String key = matcher.group();
             Integer resId = emojiMap.get(key);
             if ((resId != null) && (resId > 0)) {
                 //表情图文混排
                 Drawable drawable = mContext.getResources().getDrawable(resId);
-                int viewSize = (int) ((float) drawable.getMinimumHeight() * emojiSize);
+                int viewSize = (int) ((float) drawable.getMinimumHeight() * emojiSize * emojiSizeScale);
                 drawable.setBounds(0, 0, viewSize, viewSize);
                 ImageSpan span = new ImageSpan(drawable);
                 // For "hi[express_5]", start is 2 and the 11-character key gives end 13.
@@ -230,9 +232,8 @@ public class EmojiUtil {
             emoji.setName(names.get(i));
             emojis.add(emoji);
         }
-        // Integer division drops a trailing partial page: 45 emojis fill 2 pages and 5 are not
-        // paged.
-        int pageCount = emojis.size() / pageSize;
+        // A trailing partial page counts too: 45 emojis fill 3 pages, and getData pads the last.
+        int pageCount = (emojis.size() + pageSize - 1) / pageSize;
         for (int j = 0; j < pageCount; j++) {
             emojiLists.add(getData(j));
         }
