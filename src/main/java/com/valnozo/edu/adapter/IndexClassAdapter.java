@@ -196,13 +196,16 @@ public class IndexClassAdapter extends BaseAdapter {
 		}
 		
 		// This runs last among the fee settings. For status "3" it replaces the fee text and
-		// colour and hides the remaining count.
+		// colour and hides the remaining count. Any other status shows the layout's plain enrol
+		// label, so a recycled row loses the finished background.
 		if("3".equals(data.getStatus())){
 			holder.tvtuitionFee.setVisibility(View.VISIBLE);
 			holder.tvtuitionFee.setText("免费");
 			holder.tvtuitionFee.setTextColor(android.graphics.Color.rgb(15, 201, 144));
 			holder.tvRemainNum.setVisibility(View.GONE);
 			holder.tvEnroll.setBackgroundResource(R.drawable.ic_have_finished01);
+		} else {
+			holder.tvEnroll.setBackgroundResource(0);
 		}
 		
 

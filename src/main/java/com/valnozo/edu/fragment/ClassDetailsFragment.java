@@ -360,7 +360,12 @@ public class ClassDetailsFragment extends BaseFragment implements RadioGroup.OnC
 		ivUrl.setCropToPadding(true);
 		ivUrl.setImageURI(Uri.parse(classInfo.getCoursePic()));
 
-		tutionFee = Float.parseFloat(classInfo.getTuitionFee());
+		try {
+			tutionFee = Float.parseFloat(classInfo.getTuitionFee());
+		} catch (Exception e) {
+			tutionFee = 0f;
+			e.printStackTrace();
+		}
 		
 		isEvaluate=classInfo.getIsEvaluate();
 

@@ -3,7 +3,9 @@ package com.valnozo.edu.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class PersonsInfo implements Parcelable {
+import java.io.Serializable;
+
+public class PersonsInfo implements Parcelable, Serializable {
 	private String name = "";
 	private String phone = "";
 
